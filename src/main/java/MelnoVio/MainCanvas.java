@@ -1,0 +1,760 @@
+package MelnoVio;
+
+import java.util.Timer;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import unnamed.AdDisplay;
+import unnamed.AdListener;
+import unnamed.FarLayerScroller;
+import unnamed.GroundScroller;
+import unnamed.Level;
+import unnamed.MidLayerScroller;
+import unnamed.NearLayerScroller;
+
+/**
+ * Full-screen canvas for the menu, help and game screens, with ad banners above and below the play
+ * area.
+ */
+public final class MainCanvas extends Canvas implements AdListener {
+
+    private static Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    private String savedMaxScoreText = "";
+    private int screenHeight;
+    private int screenWidth;
+    /**
+     * State values are compared by value, so the three STATE_ constants must stay distinct.
+     */
+    public static int STATE_MENU = 1;
+    public static int STATE_HELP = 2;
+    public static int state = STATE_MENU;
+    /**
+     * Selection 1 is the play area; baseSelection + 1 is the bottom ad banner.
+     */
+    private int baseSelection = 1;
+    int selection = 1;
+    private int minSelection = 1;
+    private int maxSelection;
+    
+    Level gameLevel;
+    private Timer gameTimer;
+    /**
+     * Index 0 is the top banner, index 1 the bottom banner.
+     */
+    private static boolean[] adVisible = {true, true};
+    public static int adHeight = 50;
+    /**
+	 * Resource Declarations
+	 */
+    private Image backgroundImage;
+    private Image adFallbackImage;
+    private Image messageImage;
+    private static Image readyImage;
+    private static Image gameOverImage;
+    private static Image pauseImage;
+    private static Image nextLevelImage;
+    public static Image shipImage;
+    public static Image blastImage;
+    public static Image bgImage;
+    public static Image bgImageLevel1;
+    public static Image bgImageLevel2;
+    public static Image bgImageLevel3;
+    public static Image obstacleImage;
+    public static Image bulletImage;
+    public static Image enemyImage;
+
+    /**
+	 * Sprites Decleration
+	 */
+    private Sprite shipSprite;
+    private Sprite bulletSprite;
+
+    
+    public static  double score = 0;
+    public static double maxScore = 0;
+
+    ApplicationMidlet midlet;
+
+    private MidLayerScroller banner;
+    private GroundScroller tracker;
+    private InfoScreen infoScreen;
+    
+    private FarLayerScroller obstacles;
+    private NearLayerScroller saveState;
+    private AdDisplay stage;
+    
+
+    private boolean sizeOk;
+    public static boolean ready = false;
+    public static boolean gameOver = false;
+    public static boolean nextLevel = false;
+    public static boolean handleActive = false;
+    public int upPressed= 0;
+    public static int STATE_GAME = 3;
+    
+		
+
+		public static int adCounter = 0;
+		public static int adOffset = 0;
+
+
+		
+		public static int runCount;
+		private int shortSide = 0;
+		private int longSide = 0;
+		
+		
+		
+		
+		private boolean intro = true; 
+		
+
+    public MainCanvas(ApplicationMidlet midlet) {
+        this.sizeOk = true;
+        this.screenWidth = Screen.WIDTH;
+        this.screenHeight = Screen.HEIGHT;
+        this.setFullScreenMode(true);
+		
+        // Screens 320 pixels tall or less get a smaller font and ad banners shifted 15 pixels
+        // toward the edges.
+        if (this.screenHeight <= 320) {
+			
+			
+			this.font = Font.getFont(32, 1, 0);
+			this.adOffset = 15;
+			
+			
+
+		} else {
+
+			this.font = Font.getFont(32, 1, 16);
+			this.adOffset = 0;
+
+		}
+        // Game object sizes are taken as fractions of the short and long screen sides, so they
+        // scale the same in either orientation.
+        if (this.screenWidth < this.screenHeight) {
+			
+			
+			this.shortSide = this.screenWidth;
+			this.longSide = this.screenHeight;
+
+		} else {
+
+			this.shortSide = this.screenHeight;
+			this.longSide = this.screenWidth;
+		}
+        
+        this.midlet = midlet;
+        this.infoScreen = new InfoScreen(this, midlet);
+        this.gameLevel = new Level(this);
+		this.stage = new AdDisplay(midlet);
+        this.banner = new MidLayerScroller();
+        this.obstacles = new FarLayerScroller();
+        this.saveState = new NearLayerScroller();
+        this.tracker = new GroundScroller();
+        adCounter = 0;
+        try {
+            bgImage = ImageScaler.scale(Image.createImage("/res/item/background/bg.png"),screenWidth,screenHeight);
+		} catch (Exception e) {
+			;
+		}
+        try {
+			bgImageLevel1= ImageScaler.scale(Image.createImage("/res/item/background/bg_1.png"),screenWidth,screenHeight);
+		} catch (Exception e) {
+			;
+		}
+        try {
+			bgImageLevel2= ImageScaler.scale(Image.createImage("/res/item/background/bg_2.png"),screenWidth,screenHeight);
+		} catch (Exception e) {
+			;
+		}
+        try {
+			// Only this layer is scaled to a fraction of the screen height: 0.41875 of 320 is 134
+			// pixels.
+			bgImageLevel3= ImageScaler.scale(Image.createImage("/res/item/background/bg_3.png"),screenWidth,(int)(0.41875 * screenHeight));
+		} catch (Exception e) {
+			;
+		}
+		try {
+			this.messageImage = ImageScaler.scale(Image.createImage("/res/item/background/message1.png"), this.screenWidth, this.screenHeight);
+		} catch (Exception e) {
+			;
+		}
+		try {
+			// Overlay images are 5/6 of the screen width and a quarter of its height, e.g. 200x80
+			// on a 240x320 screen.
+			this.readyImage = ImageScaler.scale(Image.createImage("/res/item/decorator/ready.png"),
+					(int) (0.8333333333333334 * this.screenWidth), (int) (0.25 * this.screenHeight));
+		} catch (Exception e) {
+			;
+		}
+        try {
+			this.gameOverImage = ImageScaler.scale(Image.createImage("/res/item/decorator/gameover.png"),
+					(int) (0.8333333333333334 * this.screenWidth), (int) (0.25 * this.screenHeight));
+		} catch (Exception e) {
+			;
+		}
+		try {
+			this.nextLevelImage = ImageScaler.scale(Image.createImage("/res/item/decorator/next_level.png"),
+					(int) (0.8333333333333334 * this.screenWidth), (int) (0.25 * this.screenHeight));
+		} catch (Exception e) {
+			;
+		}
+		try {
+			this.pauseImage = ImageScaler.scale(Image.createImage("/res/item/decorator/pause.png"),
+					(int) (0.8333333333333334 * this.screenWidth), (int) (0.25 * this.screenHeight));
+		} catch (Exception e) {
+			;
+		}
+		try {
+			this.adFallbackImage = ImageScaler.scale(Image.createImage("/res/add.png"), this.screenWidth, 50);
+		} catch (Exception e) {
+			;
+		}
+		try {
+			this.backgroundImage = ImageScaler.scale(Image.createImage("/res/background.png"), this.screenWidth,
+					this.screenHeight);
+		} catch (Exception e) {
+			;
+		}
+		try {
+			this.obstacleImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/obs1.png"),
+					(int) (0.2083333 * this.shortSide), (int) (0.15625 * this.longSide));
+		} catch (Exception e) {
+			;
+		}
+		try {
+			this.bulletImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/bullet.png"),
+					(int) (0.05833333 * this.shortSide), (int) (0.02375 * this.longSide));
+		} catch (Exception e) {
+			;
+		}
+		// Icon sizes follow the same short/long side scaling as the sprites.
+		this.stage.loadIcons(this.shortSide, this.longSide);
+		this.loadShipImage();
+		this.loadEnemy2Image();
+		// Both enemy loaders write enemyImage, so the enemy1 image loaded last is the one kept.
+		this.loadEnemy1Image();
+		this.loadBlastImage();
+
+		// The ship sheet holds a 4x4 grid of frames, so its size is a multiple of 4 in each
+		// direction.
+		this.shipSprite = new Sprite(shipImage, shipImage.getWidth() / 4, shipImage.getHeight() / 4);
+		this.bulletSprite = new Sprite(bulletImage, bulletImage.getWidth(), bulletImage.getHeight());
+
+		this.gameLevel.setSprites(this.shipSprite, this.bulletSprite);
+		this.banner.createTiles();
+		this.obstacles.createTiles();
+		this.saveState.createTiles();
+		this.sizeOk = true;
+		if (!adVisible[1]) {
+			this.minSelection = 1;
+		}
+
+		// When the bottom banner is shown, navigation can move one step past the play area onto
+		// it.
+		if (adVisible[1]) {
+			this.maxSelection = this.baseSelection + 1;
+		} else {
+			this.maxSelection = this.baseSelection;
+		}
+
+	}
+			
+
+    /**
+     * Any size other than the start size counts as an orientation change, and paint shows a
+     * warning instead of the game.
+     */
+    protected final void sizeChanged(int width, int height) {
+        if (width == Screen.WIDTH && height == Screen.HEIGHT) {
+            this.sizeOk = true;
+        } else {
+            this.sizeOk = false;
+        }
+    }
+
+    /**
+     * Returns to the menu with cleared flags, reloads the stored best score, and restarts all
+     * scrollers.
+     */
+    final void reset() { 
+		handleActive = false; runCount = 1;
+		state = STATE_MENU; gameOver = false; nextLevel = false; ready = false;
+		selection = 1; intro = true; upPressed = 0; adCounter = 0; savedMaxScoreText = PreferenceStore.read("MAXscore");
+		// A missing stored score reads as empty and means zero; an unparsable one leaves the
+		// previous maxScore.
+		if (savedMaxScoreText.length() == 0) { maxScore = 0;
+		} else {
+            try {
+		 maxScore = Integer.parseInt(savedMaxScoreText);
+            } catch (Exception e) {
+                ; 
+            } 
+        }
+        score = 0; 
+        this.gameLevel.reset(); banner.resetTiles(); this.banner.startTimer();
+        obstacles.resetTiles(); this.obstacles.startTimer(); saveState.resetTiles(); this.saveState.startTimer();
+        tracker.resetTiles(); this.tracker.startTimer();
+        // Only one screen timer is created, so repeated resets do not stack tick tasks; it fires
+        // every 10 ms.
+        if (this.gameTimer == null) { 
+		this.gameTimer = new Timer(); this.gameTimer.schedule(new ScreenTask(this), 10L, 10L); }
+
+	}
+
+    protected final void hideNotify() {
+        super.hideNotify();
+        // Losing visibility pauses play; drawGame then shows the pause overlay.
+        handleActive = false;
+    }
+    private void loadShipImage() {
+        try {
+            // One frame is about 0.208 of the short side by 0.156 of the long side, e.g. 50x50 on
+            // a 240x320 screen.
+            int width = (int) (0.2083333 * shortSide);
+            int height = (int) (0.15625 * longSide);
+
+            // Multiplying by 4 always yields a multiple of 4, so the trimming below never changes
+            // the size.
+            int adjustedWidth = width * 4;
+            int adjustedHeight = height * 4;
+
+            // Ensure width and height are divisible by 4
+            if (adjustedWidth % 4 != 0) {
+                adjustedWidth -= adjustedWidth % 4;
+            }
+            if (adjustedHeight % 4 != 0) {
+                adjustedHeight -= adjustedHeight % 4;
+            }
+
+            Image image = Image.createImage("/res/item/gameObjects/ship.png");
+            Image scaledImage = ImageScaler.scale(image, adjustedWidth, adjustedHeight);
+
+            shipImage = scaledImage;
+        } catch (Exception e) {
+        }
+    }
+
+
+    private void loadBlastImage() {
+        try {
+            int width = (int) (0.2083333 * shortSide);
+            int height = (int) (0.15625 * longSide);
+
+            // Ensure width is divisible by 5
+            int adjustedWidth = width * 5;
+            int adjustedHeight = height;
+            if (adjustedWidth % 5 != 0) {
+                adjustedWidth -= adjustedWidth % 5;
+            }
+
+            Image image = Image.createImage("/res/item/gameObjects/blast.png");
+            Image scaledImage = ImageScaler.scale(image, adjustedWidth, adjustedHeight);
+            blastImage = scaledImage;
+        } catch (Exception e) {
+        }
+    }
+
+    private void loadEnemy2Image() {
+        try {
+            int width = (int) (0.2083333 * shortSide);
+            int height = (int) (0.15625 * longSide);
+
+            // Ensure width is divisible by 2
+            int adjustedWidth = width * 2;
+            int adjustedHeight = height;
+            if (adjustedWidth % 2 != 0) {
+                adjustedWidth -= adjustedWidth % 2;
+            }
+
+            Image image = Image.createImage("/res/item/gameObjects/enemy2.png");
+            Image scaledImage = ImageScaler.scale(image, adjustedWidth, adjustedHeight);
+            enemyImage = scaledImage;
+        } catch (Exception e) {
+        }
+    }
+
+    private void loadEnemy1Image() {
+        try {
+            int width = (int) (0.2083333 * shortSide);
+            int height = (int) (0.15625 * longSide);
+
+            // Ensure width is divisible by 2
+            int adjustedWidth = width * 2;
+            int adjustedHeight = height;
+            if (adjustedWidth % 2 != 0) {
+                adjustedWidth -= adjustedWidth % 2;
+            }
+
+            Image image = Image.createImage("/res/item/gameObjects/enemy1.png");
+            Image scaledImage = ImageScaler.scale(image, adjustedWidth, adjustedHeight);
+            enemyImage = scaledImage;
+        } catch (Exception e) {
+        }
+    }
+
+
+    public final void paint(Graphics graphics) {
+        if (!this.sizeOk) {
+            handleActive = false;
+            Graphics screen = graphics;
+            MainCanvas canvas = this;
+            int width = this.getWidth();
+            int height = canvas.getHeight();
+            screen.setColor(25, 25, 25);
+            screen.fillRect(0, 0, width, height);
+            screen.setColor(255, 255, 255);
+            screen.drawString("screen orientation change", width / 2, 55, 17);
+            screen.drawString("is not supported", width / 2, 75, 17);
+            screen.drawString("Please switch back to", width / 2, 95, 17);
+            screen.drawString("previous screen orientation", width / 2, 115, 17);
+        } else {
+            graphics.setColor(255, 255, 255);
+            graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
+            // Clipping to the stored screen size keeps later drawing within the layout computed at
+            // start.
+            graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+            graphics.setColor(255, 255, 255);
+            if (state == this.STATE_MENU) {
+				this.drawGame(graphics);
+			} else if (state == this.STATE_HELP) {
+				graphics.drawImage(this.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+				this.infoScreen.paint(graphics);
+			}
+
+            if (state == this.STATE_GAME) {
+				this.drawGame(graphics);
+				this.stage.drawAd(graphics);
+			}
+
+			// Ad images stay null until ads arrive or fail, and the exception from drawing null is
+			// swallowed here.
+			try {
+				if (this.selection == this.baseSelection + 1) {
+					graphics.setColor(246, 234, 46);
+					// The yellow bar highlights the bottom banner when it is the selected item.
+					graphics.fillRect(0, this.screenHeight - 50 - 2 + this.adOffset, AdBanners.nextAdImage.getWidth(),
+							AdBanners.nextAdImage.getHeight());
+				}
+
+				if (adVisible[0]) {
+					// Anchor 36 (BOTTOM|LEFT) puts the top banner's bottom edge 50 pixels down,
+					// minus adOffset on small screens.
+					graphics.drawImage(AdBanners.nextAdImage, 0, 50 - this.adOffset, 36);
+				}
+
+				if (adVisible[1]) {
+					// Anchor 20 (TOP|LEFT) puts the bottom banner's top 50 pixels above the bottom
+					// edge, plus adOffset.
+					graphics.drawImage(AdBanners.adImage, 0, this.screenHeight - 50 + this.adOffset, 20);
+				}
+			} catch (Exception e) {
+				;
+			}
+
+			graphics.drawImage(ImageScaler.exitIcon,
+					(this.screenWidth - ImageScaler.exitIcon.getWidth()) , (this.screenHeight - ImageScaler.exitIcon.getHeight() ),
+					20);
+        }
+
+    }
+
+    private void drawGame(Graphics graphics) {
+    	banner.paint2(graphics);
+        obstacles.paint3(graphics);
+        saveState.paint4(graphics);
+        if (!ready) {
+            gameLevel.paint(graphics);
+            graphics.setFont(font);
+            graphics.setColor(255, 255, 255);
+            // The score is drawn only while the ready overlay is not shown.
+            graphics.drawString(new StringBuffer().append("SCORE :").append((int) score).append("").toString(), 2, 50,
+                    20);
+        }
+
+        if (ready) {
+            // The ready image is positioned using the game-over image height; both are scaled to
+            // the same size.
+            graphics.drawImage(readyImage, this.screenWidth / 2, this.screenHeight / 2 - gameOverImage.getHeight() / 2, 3);
+        } else if (!ready && !handleActive && !gameOver && !nextLevel && !this.intro) {
+            graphics.drawImage(this.pauseImage, this.screenWidth / 2, this.screenHeight / 2 - this.pauseImage.getHeight() / 2, 3);
+        } else if (gameOver) {
+            graphics.drawImage(gameOverImage, this.screenWidth / 2, this.screenHeight / 2 - gameOverImage.getHeight() / 2, 3);
+        } else if (nextLevel) {
+            graphics.drawImage(nextLevelImage, this.screenWidth / 2,
+            		this.screenHeight / 2 - nextLevelImage.getHeight() / 2, 3);
+        } else if (intro) {
+			graphics.drawImage(this.messageImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+		}
+
+        graphics.setColor(255, 255, 255);
+    }
+
+    /**
+     * The new best score is saved as a whole number, so fractions are dropped.
+     */
+    public final void triggerGameOver() { Display.getDisplay(this.midlet).vibrate(1000); gameOver = true;
+		handleActive = false; if (score > maxScore) { maxScore = score; PreferenceStore.write("MAXscore",
+				new StringBuffer().append("").append((int) maxScore).toString());
+		}
+	}
+
+    /**
+     * Without a loaded ad image the game falls back to the help state (2).
+     */
+    static void startGame() {
+		if (AdDisplay.adImage != null) {
+			handleActive = false;
+			state = STATE_GAME;
+		} else {
+			state = 2;
+		}
+
+	}
+
+    public final void refresh() {
+        this.repaint();
+        this.serviceRepaints();
+    }
+
+   
+   
+
+    /**
+     * Negative codes are the device soft keys and the direction and fire keys; 52, 53 and 54 are
+     * the digit keys 4, 5 and 6.
+     */
+    private void handleKey(int keyCode) {
+        switch (keyCode) {
+            case -7:
+                handleActive = false;
+                this.midlet.exit();
+                break;
+            case -6:
+            case -4:
+            case -3:
+                break;
+            case -5:
+                this.handleSelect();
+                break;
+            case -2:
+                // Moving onto the play area makes the player active; moving off it pauses.
+                ++this.selection;
+                if (this.selection != this.baseSelection) {
+                    handleActive = false;
+                }
+
+                if (this.selection == this.baseSelection) {
+                    handleActive = true;
+                }
+
+                // Selection wraps past either end, so it stays within minSelection and
+                // maxSelection.
+                if (this.selection > this.maxSelection) {
+                    this.selection = this.minSelection;
+                }
+                break;
+            case -1:
+                --this.selection;
+                if (this.selection != this.baseSelection) {
+                    handleActive = false;
+                }
+
+                if (this.selection == this.baseSelection) {
+                    handleActive = true;
+                }
+
+                if (this.selection < this.minSelection) {
+                    this.selection = this.maxSelection;
+                }
+                break;
+            case 52:
+                // Key 4 falls through to the 53 and default cases, which do nothing more.
+                upPressed = 1;
+                handleUp();
+            case 53:
+            default:
+                break;
+            case 54:
+                this.gameLevel.ball.handleOk();
+                break;
+           
+        }
+    }
+
+    protected final void keyPressed(int keyCode) {
+        if (this.sizeOk) {
+            if (state == this.STATE_MENU ) {
+                this.handleKey(keyCode);
+            } else if (state == this.STATE_HELP) {
+                this.infoScreen.handleKey(keyCode);
+            } else if (state == this.STATE_GAME) {
+                this.stage.handleKey(keyCode);
+            }
+
+            this.refresh();
+        }
+
+    }
+
+    protected final void keyReleased(int keyCode) {
+    }
+
+    private void handleSelect() {
+        // The first select dismisses the intro and shows the ready overlay.
+        if (this.intro) {
+			this.intro = false;
+			
+			ready  = true;
+		}
+        
+        // Both 0 and the item after the play area open the ad link.
+        if (this.selection == 0) {
+            handleActive = false;
+            this.openAdUrl();
+        } else if (this.selection == this.baseSelection + 1) {
+            handleActive = false;
+            this.openAdUrl();
+        } else if (this.selection == 1) {
+            handleActive = true;
+        }
+
+    }
+    
+	private void handleUp() {
+		if (selection == 1) {
+			System.out.println("HandleUP called.......");
+			gameLevel.ball.handleUp();
+		}
+	}
+
+    protected final void pointerPressed(int x, int y) {
+        if (this.sizeOk) {
+        	if (this.intro) {
+				// Taps between the two banners count as play; taps on the banners open the ad.
+				if (y < this.screenHeight - 50 + this.adOffset && y >= 50 - this.adOffset) {
+					
+					this.intro = false;
+					ready  = true;
+				} else {
+					System.out.println("Bottum ADS");
+					this.selection = this.baseSelection + 1;
+					this.handleSelect();
+				}
+			}
+            // Left half of the play area acts like key 4 (up), right half like key 6.
+            if (state == this.STATE_MENU && !gameOver && handleActive) {
+        		if (x > this.screenWidth - ImageScaler.exitIcon.getWidth()
+						&& y > this.screenHeight - ImageScaler.exitIcon.getHeight()) {
+					handleActive = false;
+					this.midlet.exit();
+				} else if (y < this.screenHeight - 50 + this.adOffset && y >= 50 - this.adOffset) {
+
+					if (x > this.screenWidth / 2 && y > 50 - this.adOffset
+							&& y < this.screenHeight - 50 + this.adOffset) {
+						System.out.println("We are in calculate handle ok");
+						handleActive = true;
+						this.selection = 1;
+						this.handleKey(54);
+						this.handleSelect();
+					} else if (x < this.screenWidth / 2 && y > 50 - this.adOffset
+							&& y < this.screenHeight - 50 + this.adOffset) {
+						System.out.println("We are in calculate handle up");
+						handleActive = true;
+						this.selection = 1;
+						this.upPressed = 1;
+						this.handleUp();
+					} else {
+						handleActive = true;
+					}
+				} else {
+					System.out.println("Bottum ADS");
+					this.selection = this.baseSelection + 1;
+					handleActive = false;
+					this.handleSelect();
+				}
+
+				this.refresh();
+			}
+
+			
+			// A tap on a paused menu screen resumes play.
+			if (state == this.STATE_MENU && !handleActive && !this.intro && !ready && !gameOver) {
+				handleActive = true;
+			} else if (state == this.STATE_HELP && gameOver) {
+				this.infoScreen.handlePointer(x, y);
+			} else if (state == this.STATE_GAME) {
+				this.stage.handlePointer(x, y);
+			}
+
+		}
+
+	}
+
+    protected final void pointerReleased(int x, int y) {
+        // Releasing inside the bottom right exit icon closes the application.
+        if (this.sizeOk && x > this.screenWidth - ImageScaler.exitIcon.getWidth()
+				&& y > this.screenHeight - ImageScaler.exitIcon.getHeight()) {
+			handleActive = false;
+			this.midlet.exit();
+		}
+
+	}
+
+    protected final void pointerDragged(int x, int y) {
+    }
+
+    /**
+     * The first element of the ads vector is the image and the second its link; both banners show
+     * the same ad.
+     */
+    public final void adsReceived(Vector ads) {
+		AdBanners.adImage = (Image) ads.elementAt(0);
+		AdBanners.adLink = (String) ads.elementAt(1);
+		AdBanners.nextAdImage = (Image) ads.elementAt(0);
+		AdBanners.nextAdLink = (String) ads.elementAt(1);
+		// A null image falls back to the bundled banner so paint always has an image to draw.
+		if (AdBanners.adImage == null) {
+			AdBanners.adImage = this.adFallbackImage;
+			AdBanners.adLink = "http://www.studio.example/";
+		}
+
+		if (AdBanners.nextAdImage == null) {
+			AdBanners.nextAdImage = this.adFallbackImage;
+			AdBanners.nextAdLink = "http://www.studio.example/";
+		}
+
+		this.refresh();
+	}
+
+	public final void adsReceivedError(int errorCode) {
+		try {
+			AdBanners.adImage = this.adFallbackImage;
+			AdBanners.adLink = "http://www.studio.example/";
+			AdBanners.nextAdImage = this.adFallbackImage;
+			AdBanners.nextAdLink = "http://www.studio.example/";
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+    /**
+     * Any failure to open the link is ignored, so the game carries on.
+     */
+    private void openAdUrl() {
+        try {
+            this.midlet.platformRequest(AdBanners.adLink);
+        } catch (Exception e) {
+            ;
+        }
+    }
+}

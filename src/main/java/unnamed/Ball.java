@@ -1,0 +1,384 @@
+package unnamed;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Ball that jumps up and falls back to the ground line.
+ */
+
+public final class Ball {
+
+	/** Game state that owns the ball. */
+
+	private GameState canvas;
+
+	/** Object that contains the entire sprite object. */
+
+	public static Sprite sprite;
+
+	/**
+	 * Screen dimensions.
+	 */
+
+	private int width = MelnoVio.screen.width;
+
+	private int height = MelnoVio.screen.height;
+
+	/**
+	 * Height of one frame.
+	 */
+
+	public static int frameHeight;
+
+	public static int groundY;
+
+	/** Timer used to control timing animations. */
+
+	private Timer timer;
+
+	/**
+	 * Current jump phase: 0 = on the ground, 1 to 3 = successive jumps.
+	 */
+
+	public int phase;
+
+	/**
+	 * Motion counters for each phase.
+	 */
+
+	private int fallCount;
+
+	private int bounceCount;
+
+	private int pauseCount;
+
+	/** Timer period. */
+
+	private int period;
+
+	/** Index of the frame sequence to use. */
+
+	private int state;
+
+	private int speed;
+
+	private int[] stateSequence = { 1, 2, 3 };
+
+	/** Array of frames. */
+
+	int[] idleFrames = { 5, 5, 4, 4, 3, 3, 2, 2, 0, 0 };
+
+	private int[] fallFrames = { 6, 6, 6, 6, 6 };
+
+	private int[] landFrames = { 7, 7, 7, 7, 7 };
+
+	int[] bounceFrames = { 8, 8, 8, 8, 9, 9, 9, 9, 10, 10, 10, 10, 11, 11, 11, 11 };
+
+	int[] hitFrames = { 12, 12, 12, 12, 13, 13, 13, 13, 14, 14, 14, 14 };
+
+	private int[] flyFrames = { 15 };
+
+	public Ball(GameState gameState) {
+
+		// Screens up to 320 px high move 3 px per tick, taller ones 4.
+		if (this.height <= 320) {
+
+			this.speed = 3;
+
+		} else {
+
+			this.speed = 4;
+
+		}
+
+		// set the canvas object
+
+		this.canvas = gameState;
+
+	}
+
+	/**
+	 * Resets the object into an initial state.
+	 */
+
+	public final void reset() {
+
+		// The ship image holds eight frames stacked vertically.
+		frameHeight = MelnoVio.mainCanvas.shipImage.getHeight() / 8;
+
+		// This assignment is always replaced by the if/else below.
+		if (width < 320) {
+
+			groundY = this.height - MelnoVio.mainCanvas.bgImageLevel3.getHeight() + MelnoVio.mainCanvas.shipImage.getHeight() / 8;
+
+		}
+
+		// Only wide, short screens use a tenth of the ship height; all others use an eighth.
+		if (this.width >= 320 && this.height <= 240) {
+
+			groundY = this.height - MelnoVio.mainCanvas.bgImageLevel3.getHeight() + MelnoVio.mainCanvas.shipImage.getHeight() / 10;
+
+		} else {
+
+			groundY = this.height - MelnoVio.mainCanvas.bgImageLevel3.getHeight() + MelnoVio.mainCanvas.shipImage.getHeight() / 8;
+
+		}
+
+		// define the frame sequence
+
+		sprite.setFrameSequence(idleFrames);
+
+		// set the state of the object to be the initialised state
+
+		state = 0;
+
+		phase = state;
+
+		// reset the count variables
+
+		fallCount = 0;
+
+		bounceCount = 0;
+
+		pauseCount = 0;
+
+	}
+
+	/**
+	 * Sets the animation to match a state.
+	 * 
+	 * @param i
+	 *            State of the object
+	 */
+
+	private void setAnimation(int i) {
+
+		// Checks the state and sets the appropriate frame sequence.
+
+		if (i == 0) {
+
+			sprite.setFrameSequence(idleFrames);
+
+		}
+
+		if (i == 1) {
+
+			sprite.setFrameSequence(fallFrames);
+
+		}
+
+		if (i == 2) {
+
+			sprite.setFrameSequence(bounceFrames);
+
+		}
+
+		if (i == 3) {
+
+			sprite.setFrameSequence(hitFrames);
+
+		}
+
+	}
+
+	/**
+	 * Advances the jump phase when a jump is requested.
+	 */
+
+	public final void updateState() {
+
+		if (canvas.game.jumpState == 1) {
+
+			// Each request moves one phase up to a cap of 3; a fourth request stays at 3.
+			if (phase == 0) {
+
+				phase = stateSequence[0];
+
+				state = 1;
+
+			} else if (phase == 1) {
+
+				phase = stateSequence[1];
+
+				state = 2;
+
+			} else if (phase == 2) {
+
+				phase = stateSequence[2];
+
+				state = 3;
+
+			} else if (phase == 3) {
+
+				phase = stateSequence[2];
+
+				state = 3;
+
+			}
+
+			// This condition is always true, so the animation is set on every jump request.
+			if (phase != 1 || phase != 2 || phase != 3) {
+
+				setAnimation(state);
+
+			}
+
+			if (phase == 2) {
+
+				setAnimation(state);
+
+			}
+
+			if (phase == 3) {
+
+				setAnimation(state);
+
+			}
+
+		}
+
+	}
+
+	public final void updateMotion() {
+
+		// Each phase lifts the ball by speed per tick until its counter passes its limit: 31 ticks
+		// for phase 1, 21 for 2, 11 for 3.
+		if (phase == 1 && fallCount <= 30) {
+
+			sprite.setFrameSequence(fallFrames);
+
+			fallCount++;
+
+			groundY -= speed;
+
+		}
+
+		if (phase == 2 && bounceCount <= 20) {
+
+			bounceCount++;
+
+			groundY -= speed;
+
+		}
+
+		if (phase == 3 && pauseCount <= 10) {
+
+			pauseCount++;
+
+			groundY -= speed;
+
+		}
+
+		// Once any limit is reached, the ball drops 3 px per tick back toward the ground line.
+		if (fallCount >= 30 || bounceCount >= 20 || pauseCount >= 10) {
+
+			// The ground line is screen height minus background height plus one ship frame, the
+			// same value reset gives most screens.
+			if (groundY <= this.height - MelnoVio.mainCanvas.bgImageLevel3.getHeight() + MelnoVio.mainCanvas.shipImage.getHeight() / 8) {
+
+				groundY = groundY + 3;
+
+				if (phase == 1) {
+
+					sprite.setFrameSequence(landFrames);
+
+				}
+
+				// Landing clears the jump request, phase and all counters so the next jump starts
+				// from phase 0.
+				if (groundY >= this.height - MelnoVio.mainCanvas.bgImageLevel3.getHeight() + MelnoVio.mainCanvas.shipImage.getHeight() / 8) {
+
+					sprite.setFrameSequence(idleFrames);
+
+					canvas.game.jumpState = 0;
+
+					// set the state of the object to be the initialised state
+
+					state = 0;
+
+					phase = state;
+
+					// reset the count variables
+
+					fallCount = 0;
+
+					bounceCount = 0;
+
+					pauseCount = 0;
+
+				}
+
+			}
+
+		}
+
+	}
+
+	/**
+	 * Adds a new particle.
+	 */
+
+	public final void spawnParticle() {
+
+		// Particles are reused in a ring of 20 slots.
+		if (MelnoVio.mainCanvas.particleIndex >= 20) {
+
+			MelnoVio.mainCanvas.particleIndex = 0;
+
+		}
+
+		canvas.particles[MelnoVio.mainCanvas.particleIndex].launch();
+
+		canvas.particles[MelnoVio.mainCanvas.particleIndex].state = 1;
+
+		// define the frame sequence
+
+		sprite.setFrameSequence(flyFrames);
+
+		// Each particle gets its own timer only once; it then runs every 15 ms.
+		if (canvas.particles[MelnoVio.mainCanvas.particleIndex].timer == null) {
+
+			canvas.particles[MelnoVio.mainCanvas.particleIndex].timer = new Timer();
+
+			// schedule the task
+
+			canvas.particles[MelnoVio.mainCanvas.particleIndex].timer.schedule(new BallTimerTask(canvas.particles[MelnoVio.mainCanvas.particleIndex]), 1, 15);
+
+		}
+
+		MelnoVio.mainCanvas.particleIndex++;
+
+	}
+
+	/**
+	 * Timer object creation and initialisation.
+	 */
+
+	public final void startTimer() {
+
+		// Screens larger than 320x240 tick every 35 ms, others every 30 ms.
+		if (this.height > 320 && this.width > 240) {
+
+			this.period = 35;
+
+		} else {
+
+			this.period = 30;
+
+		}
+
+		if (this.timer == null) {
+
+			this.timer = new Timer();
+
+			// schedule the task
+
+			this.timer.schedule(new AnimationTask(this, this), 10, period);
+
+		}
+
+	}
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that scrolls the map and advances the explosion frame.
+ */
+
+final class RotationTask extends TimerTask {
+
+	private GameState canvas;
+
+	public RotationTask(GameState parent, GameState gameState) {
+
+		this.canvas = gameState;
+
+	}
+
+	public final void run() {
+
+		// The map scrolls and the explosion advances only while handleActive is set.
+		if (MelnoVio.mainCanvas.handleActive) {
+
+			this.canvas.scrollMap();
+
+			// explosion
+
+			this.canvas.explosionFrame = this.canvas.explosionFrame + 1;
+
+			// The explosion frame cycles through 0 to 4.
+			if (this.canvas.explosionFrame > 4) {
+
+				this.canvas.explosionFrame = 0;
+
+			}
+
+		}
+
+	}
+
+}
