@@ -12,6 +12,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 import unnamed.AdDisplay;
 import unnamed.AdListener;
+import unnamed.AdRecordStore;
 import unnamed.FarLayerScroller;
 import unnamed.GroundScroller;
 import unnamed.Level;
@@ -106,6 +107,10 @@ public final class MainCanvas extends Canvas implements AdListener {
 
 		
 		public static int runCount;
+		/** The level being played; Level picks its map by it. */
+		public static int levelNumber = 1;
+		/** The next slot of the ball's ring of shots. */
+		public static int particleIndex = 0;
 		private int shortSide = 0;
 		private int longSide = 0;
 		
@@ -117,8 +122,8 @@ public final class MainCanvas extends Canvas implements AdListener {
 
     public MainCanvas(ApplicationMidlet midlet) {
         this.sizeOk = true;
-        this.screenWidth = Screen.WIDTH;
-        this.screenHeight = Screen.HEIGHT;
+        this.screenWidth = Screen.width;
+        this.screenHeight = Screen.height;
         this.setFullScreenMode(true);
 		
         // Screens 320 pixels tall or less get a smaller font and ad banners shifted 15 pixels
@@ -274,7 +279,7 @@ public final class MainCanvas extends Canvas implements AdListener {
      * warning instead of the game.
      */
     protected final void sizeChanged(int width, int height) {
-        if (width == Screen.WIDTH && height == Screen.HEIGHT) {
+        if (width == Screen.width && height == Screen.height) {
             this.sizeOk = true;
         } else {
             this.sizeOk = false;
@@ -288,7 +293,7 @@ public final class MainCanvas extends Canvas implements AdListener {
     final void reset() { 
 		handleActive = false; runCount = 1;
 		state = STATE_MENU; gameOver = false; nextLevel = false; ready = false;
-		selection = 1; intro = true; upPressed = 0; adCounter = 0; savedMaxScoreText = PreferenceStore.read("MAXscore");
+		selection = 1; intro = true; upPressed = 0; adCounter = 0; savedMaxScoreText = AdRecordStore.readValue("MAXscore");
 		// A missing stored score reads as empty and means zero; an unparsable one leaves the
 		// previous maxScore.
 		if (savedMaxScoreText.length() == 0) { maxScore = 0;
@@ -502,7 +507,7 @@ public final class MainCanvas extends Canvas implements AdListener {
      * The new best score is saved as a whole number, so fractions are dropped.
      */
     public final void triggerGameOver() { Display.getDisplay(this.midlet).vibrate(1000); gameOver = true;
-		handleActive = false; if (score > maxScore) { maxScore = score; PreferenceStore.write("MAXscore",
+		handleActive = false; if (score > maxScore) { maxScore = score; AdRecordStore.storeValue("MAXscore",
 				new StringBuffer().append("").append((int) maxScore).toString());
 		}
 	}
@@ -584,7 +589,7 @@ public final class MainCanvas extends Canvas implements AdListener {
             default:
                 break;
             case 54:
-                this.gameLevel.ball.handleOk();
+                this.gameLevel.ball.spawnParticle();
                 break;
            
         }
@@ -632,7 +637,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 	private void handleUp() {
 		if (selection == 1) {
 			System.out.println("HandleUP called.......");
-			gameLevel.ball.handleUp();
+			gameLevel.ball.updateState();
 		}
 	}
 

@@ -22,6 +22,10 @@ public final class AnimationController {
 
 	int state;
 
+	/** The hazard's frame, 0 or 1. */
+
+	int index;
+
 	/** store the X axis offset */
 
 	public static int offsetX = 0;
@@ -33,7 +37,7 @@ public final class AnimationController {
 	/**
 	 * Resetting the static offsets here clears them for every instance, not just this one.
 	 */
-	public AnimationController(GameState gameState) {
+	public AnimationController(Level gameState) {
 		// frame sequence, not used further
 
 		int[] animation = { 0, 1, 2, 1 };
@@ -66,7 +70,7 @@ public final class AnimationController {
 
 			// schedule the task
 
-			this.timer.schedule(new AnimationControllerTask(this, this), 10, 200);
+			this.timer.schedule(new HazardFrameTask(this, this), 10, 200);
 
 		}
 

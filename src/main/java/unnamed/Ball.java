@@ -12,7 +12,7 @@ public final class Ball {
 
 	/** Game state that owns the ball. */
 
-	private GameState canvas;
+	private Level canvas;
 
 	/** Object that contains the entire sprite object. */
 
@@ -22,9 +22,9 @@ public final class Ball {
 	 * Screen dimensions.
 	 */
 
-	private int width = MelnoVio.screen.width;
+	private int width = MelnoVio.Screen.width;
 
-	private int height = MelnoVio.screen.height;
+	private int height = MelnoVio.Screen.height;
 
 	/**
 	 * Height of one frame.
@@ -80,7 +80,7 @@ public final class Ball {
 
 	private int[] flyFrames = { 15 };
 
-	public Ball(GameState gameState) {
+	public Ball(Level gameState) {
 
 		// Screens up to 320 px high move 3 px per tick, taller ones 4.
 		if (this.height <= 320) {
@@ -106,23 +106,23 @@ public final class Ball {
 	public final void reset() {
 
 		// The ship image holds eight frames stacked vertically.
-		frameHeight = MelnoVio.mainCanvas.shipImage.getHeight() / 8;
+		frameHeight = MelnoVio.MainCanvas.shipImage.getHeight() / 8;
 
 		// This assignment is always replaced by the if/else below.
 		if (width < 320) {
 
-			groundY = this.height - MelnoVio.mainCanvas.bgImageLevel3.getHeight() + MelnoVio.mainCanvas.shipImage.getHeight() / 8;
+			groundY = this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8;
 
 		}
 
 		// Only wide, short screens use a tenth of the ship height; all others use an eighth.
 		if (this.width >= 320 && this.height <= 240) {
 
-			groundY = this.height - MelnoVio.mainCanvas.bgImageLevel3.getHeight() + MelnoVio.mainCanvas.shipImage.getHeight() / 10;
+			groundY = this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 10;
 
 		} else {
 
-			groundY = this.height - MelnoVio.mainCanvas.bgImageLevel3.getHeight() + MelnoVio.mainCanvas.shipImage.getHeight() / 8;
+			groundY = this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8;
 
 		}
 
@@ -189,7 +189,7 @@ public final class Ball {
 
 	public final void updateState() {
 
-		if (canvas.game.jumpState == 1) {
+		if (canvas.game.upPressed == 1) {
 
 			// Each request moves one phase up to a cap of 3; a fourth request stays at 3.
 			if (phase == 0) {
@@ -276,7 +276,7 @@ public final class Ball {
 
 			// The ground line is screen height minus background height plus one ship frame, the
 			// same value reset gives most screens.
-			if (groundY <= this.height - MelnoVio.mainCanvas.bgImageLevel3.getHeight() + MelnoVio.mainCanvas.shipImage.getHeight() / 8) {
+			if (groundY <= this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8) {
 
 				groundY = groundY + 3;
 
@@ -288,11 +288,11 @@ public final class Ball {
 
 				// Landing clears the jump request, phase and all counters so the next jump starts
 				// from phase 0.
-				if (groundY >= this.height - MelnoVio.mainCanvas.bgImageLevel3.getHeight() + MelnoVio.mainCanvas.shipImage.getHeight() / 8) {
+				if (groundY >= this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8) {
 
 					sprite.setFrameSequence(idleFrames);
 
-					canvas.game.jumpState = 0;
+					canvas.game.upPressed = 0;
 
 					// set the state of the object to be the initialised state
 
@@ -323,32 +323,32 @@ public final class Ball {
 	public final void spawnParticle() {
 
 		// Particles are reused in a ring of 20 slots.
-		if (MelnoVio.mainCanvas.particleIndex >= 20) {
+		if (MelnoVio.MainCanvas.particleIndex >= 20) {
 
-			MelnoVio.mainCanvas.particleIndex = 0;
+			MelnoVio.MainCanvas.particleIndex = 0;
 
 		}
 
-		canvas.particles[MelnoVio.mainCanvas.particleIndex].launch();
+		canvas.bricks[MelnoVio.MainCanvas.particleIndex].launch();
 
-		canvas.particles[MelnoVio.mainCanvas.particleIndex].state = 1;
+		canvas.bricks[MelnoVio.MainCanvas.particleIndex].state = 1;
 
 		// define the frame sequence
 
 		sprite.setFrameSequence(flyFrames);
 
 		// Each particle gets its own timer only once; it then runs every 15 ms.
-		if (canvas.particles[MelnoVio.mainCanvas.particleIndex].timer == null) {
+		if (canvas.bricks[MelnoVio.MainCanvas.particleIndex].timer == null) {
 
-			canvas.particles[MelnoVio.mainCanvas.particleIndex].timer = new Timer();
+			canvas.bricks[MelnoVio.MainCanvas.particleIndex].timer = new Timer();
 
 			// schedule the task
 
-			canvas.particles[MelnoVio.mainCanvas.particleIndex].timer.schedule(new BallTimerTask(canvas.particles[MelnoVio.mainCanvas.particleIndex]), 1, 15);
+			canvas.bricks[MelnoVio.MainCanvas.particleIndex].timer.schedule(new BallTimerTask(canvas.bricks[MelnoVio.MainCanvas.particleIndex]), 1, 15);
 
 		}
 
-		MelnoVio.mainCanvas.particleIndex++;
+		MelnoVio.MainCanvas.particleIndex++;
 
 	}
 

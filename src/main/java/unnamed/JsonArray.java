@@ -55,6 +55,13 @@ public final class JsonArray
         }
     }
     
+    /**
+     * The element at index.
+     */
+    public final Object get(final int index) {
+        return this.items.elementAt(index);
+    }
+    
     private String join(final String delimiter) throws JsonParseException {
         final int length = this.items.size();
         final StringBuffer buffer = new StringBuffer();

@@ -331,10 +331,10 @@ public final class Level {
 	                    if (map [row][col] == 3){	
 	                    	
 	                    	// Position and draw the hazard
-	                    	 AnimationController.x = X;
-	                    	 AnimationController.y = Y;
+	                    	 AnimationController.offsetX = X;
+	                    	 AnimationController.offsetY = Y;
 	                         hazard.sprite.setFrame(hazard.index);	
-	                     	 hazard.sprite.setPosition(AnimationController.x, AnimationController.y);	
+	                     	 hazard.sprite.setPosition(AnimationController.offsetX, AnimationController.offsetY);	
 	                     	 hazard.sprite.paint(g);
 	                     	
 	                     					

@@ -8,9 +8,9 @@ import java.util.TimerTask;
 
 final class RotationTask extends TimerTask {
 
-	private GameState canvas;
+	private Level canvas;
 
-	public RotationTask(GameState parent, GameState gameState) {
+	public RotationTask(Level parent, Level gameState) {
 
 		this.canvas = gameState;
 
@@ -19,7 +19,7 @@ final class RotationTask extends TimerTask {
 	public final void run() {
 
 		// The map scrolls and the explosion advances only while handleActive is set.
-		if (MelnoVio.mainCanvas.handleActive) {
+		if (MelnoVio.MainCanvas.handleActive) {
 
 			this.canvas.scrollMap();
 

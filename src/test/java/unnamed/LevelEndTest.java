@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+import MelnoVio.Emulator;
+import MelnoVio.MainCanvas;
+
+public class LevelEndTest {
+
+    @Test
+    public void reachingTheMapsEndShowsNextLevelAndLeadsToTheNextLevel() throws Exception {
+        Emulator.play();
+        Emulator.waitFor("an interstitial ad", () -> AdDisplay.adImage != null);
+        Level level = Emulator.level();
+        // Nothing touches a hidden ship, so the map can be run to its end at once.
+        Ball.sprite.setVisible(false);
+        try {
+            while (MainCanvas.score < 220) {
+                level.scrollMap();
+            }
+            Emulator.waitFor("the next-level overlay", () -> MainCanvas.nextLevel);
+            assertFalse(MainCanvas.gameOver);
+            assertFalse(MainCanvas.handleActive);
+            assertEquals(MainCanvas.STATE_GAME, MainCanvas.state);
+            Emulator.key(-7);
+            assertEquals(MainCanvas.STATE_HELP, MainCanvas.state);
+            Emulator.key(-5);
+            assertEquals(2, MainCanvas.levelNumber);
+            assertEquals(MainCanvas.STATE_MENU, MainCanvas.state);
+            assertFalse(MainCanvas.nextLevel);
+        } finally {
+            Ball.sprite.setVisible(true);
+            MainCanvas.levelNumber = 1;
+        }
+    }
+}
