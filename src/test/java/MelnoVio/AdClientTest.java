@@ -95,6 +95,7 @@ public class AdClientTest {
             Emulator.waitFor("the ad's link", () -> Emulator.opened.toString().contains("&width=240&height=320&"));
         } finally {
             Display.getDisplay(Emulator.midlet).setCurrent(Emulator.canvas);
+            Emulator.waitFor("the game on screen again", () -> Emulator.canvas.isShown());
         }
     }
 

@@ -81,7 +81,9 @@ public final class Emulator {
      * A new round, past the intro and READY, in play.
      */
     public static void play() throws Exception {
-        start().reset();
+        start();
+        waitFor("the game on screen", () -> canvas.isShown());
+        canvas.reset();
         canvas.keyPressed(-5);
         waitFor("play after READY", () -> !MainCanvas.ready && MainCanvas.handleActive);
     }

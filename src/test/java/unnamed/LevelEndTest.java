@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -19,6 +20,7 @@ public class LevelEndTest {
         Ball.sprite.setVisible(false);
         try {
             while (MainCanvas.score < 220) {
+                assertTrue("in play", MainCanvas.handleActive);
                 level.scrollMap();
             }
             Emulator.waitFor("the next-level overlay", () -> MainCanvas.nextLevel);
