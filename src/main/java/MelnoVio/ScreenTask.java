@@ -23,12 +23,14 @@ final class ScreenTask extends TimerTask {
         if (!MainCanvas.ready) {
             this.readyTicks = 0;
         } else if (++this.readyTicks > OVERLAY_TICKS) {
+            this.readyTicks = 0;
             MainCanvas.ready = false;
             MainCanvas.handleActive = true;
         }
         if (MainCanvas.state != MainCanvas.STATE_MENU || !(MainCanvas.gameOver || MainCanvas.nextLevel)) {
             this.endTicks = 0;
         } else if (++this.endTicks > OVERLAY_TICKS) {
+            this.endTicks = 0;
             MainCanvas.startGame();
         }
         this.canvas.refresh();

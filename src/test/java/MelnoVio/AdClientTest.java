@@ -66,6 +66,8 @@ public class AdClientTest {
         } finally {
             Emulator.server = new AdServer(port);
             Emulator.server.start();
+            new AdManager(Emulator.midlet, "MelnoVio", 240, 50, Emulator.canvas, "Other", "false").fetchAds();
+            Emulator.waitFor("the served banner again", () -> AdBanners.adLink.startsWith("http://localhost"));
         }
     }
 

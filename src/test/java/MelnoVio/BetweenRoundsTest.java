@@ -16,8 +16,9 @@ public class BetweenRoundsTest {
     private static final String AD_SIZE = "&width=240&height=220&";
 
     private static void endRoundUntilTheAdShows() throws Exception {
-        Emulator.play();
+        Emulator.start();
         Emulator.waitFor("an interstitial ad", () -> AdDisplay.adImage != null);
+        Emulator.play();
         Emulator.opened.clear();
         Emulator.canvas.triggerGameOver();
         assertEquals(MainCanvas.STATE_MENU, MainCanvas.state);

@@ -48,7 +48,9 @@ public class PlayTest {
         Emulator.key(Canvas.KEY_NUM6);
         assertEquals(1, shot.state);
         assertTrue(level.shotActive && level.hazardActive);
-        assertEquals(Ball.frameHeight + Ball.sprite.getWidth(), shot.x);
+        // The shot's timer may already have moved it on from the ship's nose.
+        assertTrue(shot.x >= Ball.frameHeight + Ball.sprite.getWidth() && shot.x <= Screen.width);
+        assertEquals(Ball.groundY + (Ball.sprite.getHeight() - shot.sprite.getHeight()) / 2, shot.y);
         Emulator.waitFor("the shot to end", () -> shot.state == 0);
     }
 
@@ -75,13 +77,14 @@ public class PlayTest {
 
     @Test
     public void touchingAnObstacleEndsTheRoundAndKeepsTheBestScore() throws Exception {
+        Emulator.start();
         AdRecordStore.storeValue("MAXscore", "0");
         Emulator.play();
         Emulator.waitFor("the first obstacle to end the round", () -> MainCanvas.gameOver);
-        assertFalse(MainCanvas.handleActive);
         int score = (int) MainCanvas.score;
         assertTrue(score > 0);
-        assertEquals(String.valueOf(score), AdRecordStore.readValue("MAXscore"));
+        Emulator.waitFor("play to stop and the best score to be stored", () -> !MainCanvas.handleActive
+                && String.valueOf(score).equals(AdRecordStore.readValue("MAXscore")));
         Emulator.canvas.reset();
         assertEquals(score, (int) MainCanvas.maxScore);
     }

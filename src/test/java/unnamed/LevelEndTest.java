@@ -13,8 +13,9 @@ public class LevelEndTest {
 
     @Test
     public void reachingTheMapsEndShowsNextLevelAndLeadsToTheNextLevel() throws Exception {
-        Emulator.play();
+        Emulator.start();
         Emulator.waitFor("an interstitial ad", () -> AdDisplay.adImage != null);
+        Emulator.play();
         Level level = Emulator.level();
         // Nothing touches a hidden ship, so the map can be run to its end at once.
         Ball.sprite.setVisible(false);
@@ -24,6 +25,8 @@ public class LevelEndTest {
                 level.scrollMap();
             }
             Emulator.waitFor("the next-level overlay", () -> MainCanvas.nextLevel);
+            // Lets the frame being painted finish: its map loop sets the overlay's flags once a column.
+            Thread.sleep(200);
             assertFalse(MainCanvas.gameOver);
             assertFalse(MainCanvas.handleActive);
             assertEquals(MainCanvas.STATE_GAME, MainCanvas.state);
