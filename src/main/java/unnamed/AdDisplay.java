@@ -74,14 +74,18 @@ public final class AdDisplay implements AdListener {
 		return (Screen.height - adImage.getHeight()) / 2;
 	}
 
+	/** The close icon's left edge, at the ad's top right. */
+	private int closeX() {
+		return adX() + adImage.getWidth() - this.closeIcon.getWidth();
+	}
+
 	/**
 	 * Draws the ad centred over the game, with the close icon at its top right.
 	 */
 	public final void drawAd(Graphics g) {
 		if (adImage != null) {
 			g.drawImage(adImage, adX(), adY(), Graphics.TOP | Graphics.LEFT);
-			g.drawImage(this.closeIcon, adX() + adImage.getWidth() - this.closeIcon.getWidth(), adY(),
-					Graphics.TOP | Graphics.LEFT);
+			g.drawImage(this.closeIcon, closeX(), adY(), Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
@@ -102,8 +106,7 @@ public final class AdDisplay implements AdListener {
 	public final void handlePointer(int x, int y) {
 		if (adImage == null) {
 			close();
-		} else if (x >= adX() + adImage.getWidth() - this.closeIcon.getWidth() && x < adX() + adImage.getWidth()
-				&& y >= adY() && y < adY() + this.closeIcon.getHeight()) {
+		} else if (x >= closeX() && x < adX() + adImage.getWidth() && y >= adY() && y < adY() + this.closeIcon.getHeight()) {
 			close();
 		} else if (x >= adX() && x < adX() + adImage.getWidth() && y >= adY() && y < adY() + adImage.getHeight()) {
 			this.adManager.openUrl(this.adLink);
