@@ -553,22 +553,12 @@ public final class MainCanvas extends Canvas implements AdListener {
             case -2:
                 // Moving onto the play area makes the player active; moving off it pauses.
                 ++this.selection;
-                if (this.selection != this.baseSelection) {
-                    handleActive = false;
-                }
-
-                if (this.selection == this.baseSelection) {
-                    handleActive = true;
-                }
-
                 // Selection wraps past either end, so it stays within minSelection and
                 // maxSelection.
                 if (this.selection > this.maxSelection) {
                     this.selection = this.minSelection;
                 }
-                break;
-            case -1:
-                --this.selection;
+
                 if (this.selection != this.baseSelection) {
                     handleActive = false;
                 }
@@ -576,9 +566,19 @@ public final class MainCanvas extends Canvas implements AdListener {
                 if (this.selection == this.baseSelection) {
                     handleActive = true;
                 }
-
+                break;
+            case -1:
+                --this.selection;
                 if (this.selection < this.minSelection) {
                     this.selection = this.maxSelection;
+                }
+
+                if (this.selection != this.baseSelection) {
+                    handleActive = false;
+                }
+
+                if (this.selection == this.baseSelection) {
+                    handleActive = true;
                 }
                 break;
             case 52:
@@ -694,7 +694,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 			// A tap on a paused menu screen resumes play.
 			if (state == this.STATE_MENU && !handleActive && !this.intro && !ready && !gameOver) {
 				handleActive = true;
-			} else if (state == this.STATE_HELP && gameOver) {
+			} else if (state == this.STATE_HELP) {
 				this.infoScreen.handlePointer(x, y);
 			} else if (state == this.STATE_GAME) {
 				this.stage.handlePointer(x, y);

@@ -58,6 +58,8 @@ public final class AdRecordStore {
 
 		} catch (RecordStoreException e) {
 
+			closeAfterError();
+
 			// A store failure and a missing key both return "", so callers cannot tell them apart.
 			return "";
 
@@ -108,12 +110,27 @@ public final class AdRecordStore {
 
 		} catch (RecordStoreException e) {
 
+			closeAfterError();
+
 			// The error message is returned instead of thrown; "" means success.
 			return e.getMessage();
 
 		}
 
 		return "";
+
+	}
+
+	// A failure inside the loop skips closeRecordStore; a store that never opened is left as it is.
+	private static void closeAfterError() {
+
+		try {
+
+			recordStore.closeRecordStore();
+
+		} catch (Exception notOpen) {
+
+		}
 
 	}
 

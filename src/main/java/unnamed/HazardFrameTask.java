@@ -18,9 +18,9 @@ import java.util.TimerTask;
 
 		public final void run() {
 		    
-		    	target.index++;
-		    	// Keeps index at 0 or 1, matching the two frames of the hazard sprite.
-		    	if (target.index > 1) {target.index = 0;}
+		    	// One write keeps index at 0 or 1, matching the two frames of the hazard sprite,
+		    	// whenever the paint thread reads it.
+		    	target.index = target.index == 0 ? 1 : 0;
 
 		}
 	}

@@ -13,7 +13,8 @@ final class RefreshLoop implements Runnable {
 	}
 
 	/**
-	 * The loop never ends; an exception skips the sleep, so a failing requestAd retries at once.
+	 * The loop ends only when the thread is interrupted; a failing requestAd waits for the next
+	 * turn like any other.
 	 */
 	public final void run() {
 		while (true) {
@@ -22,12 +23,18 @@ final class RefreshLoop implements Runnable {
 				// Get a new ad.
 				this.scheduler.requestAd();
 
-				// Sleep between asking for new ads: one request every 10 secs.
-				Thread.sleep(10000);
-
 			} catch (Exception e) {
 
 			} // just ignore and continue
+
+			try {
+
+				// Sleep between asking for new ads: one request every 10 secs.
+				Thread.sleep(10000);
+
+			} catch (InterruptedException e) {
+				return;
+			}
 
 		} // end while
 	}

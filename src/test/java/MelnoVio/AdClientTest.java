@@ -101,7 +101,7 @@ public class AdClientTest {
         }
     }
 
-    private static void command(MoonglabsAdsTest adsTest, String name) throws Exception {
+    static void command(MoonglabsAdsTest adsTest, String name) throws Exception {
         Field field = MoonglabsAdsTest.class.getDeclaredField(name);
         field.setAccessible(true);
         adsTest.commandAction((Command) field.get(adsTest), adsTest.form);

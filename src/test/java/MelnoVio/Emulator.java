@@ -15,6 +15,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
 
+import src.com.moonglabs.MoonglabsAdsTest;
 import stubs.AdServer;
 
 import unnamed.Level;
@@ -67,6 +68,10 @@ public final class Emulator {
         canvas.keyPressed(keyCode);
     }
 
+    public static void tap(int x, int y) {
+        canvas.pointerPressed(x, y);
+    }
+
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
@@ -89,12 +94,15 @@ public final class Emulator {
     }
 
     /**
-     * Started as its own program: the game, then the key -7 or a tap on the exit icon.
+     * Started as its own program: the game, then the key -7, a tap on the exit icon, or the ads test
+     * MIDlet's exit command.
      */
     public static void main(String[] args) throws Exception {
         start("--quit");
         if (args[0].equals("key")) {
             canvas.keyPressed(-7);
+        } else if (args[0].equals("ads")) {
+            AdClientTest.command(new MoonglabsAdsTest(), "exitCommand");
         } else {
             canvas.pointerReleased(239, 319);
         }

@@ -25,8 +25,8 @@ public class StartTest {
     }
 
     @Test
-    public void rightSoftKeyAndTapOnTheExitIconEndTheMidlet() throws Exception {
-        for (String way : new String[] {"key", "tap"}) {
+    public void rightSoftKeyTapOnTheExitIconAndTheAdsTestsExitEndTheMidlet() throws Exception {
+        for (String way : new String[] {"key", "tap", "ads"}) {
             Process game = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                     System.getProperty("java.class.path"), Emulator.class.getName(), way)
                     .redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();

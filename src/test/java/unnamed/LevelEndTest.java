@@ -32,7 +32,7 @@ public class LevelEndTest {
             assertEquals(MainCanvas.STATE_GAME, MainCanvas.state);
             Emulator.key(-7);
             assertEquals(MainCanvas.STATE_HELP, MainCanvas.state);
-            Emulator.key(-5);
+            Emulator.tap(120, 160);
             assertEquals(2, MainCanvas.levelNumber);
             assertEquals(MainCanvas.STATE_MENU, MainCanvas.state);
             assertFalse(MainCanvas.nextLevel);

@@ -128,9 +128,8 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener, AdListe
 
 		} else if (c == this.exitCommand) {
 
-			// Exit goes through System.exit rather than notifyDestroyed, so destroyApp is not
-			// called on this path.
-			System.exit(1);
+			// A MIDlet may not call System.exit; destroyApp ends it through notifyDestroyed.
+			this.destroyApp(true);
 
 		}
 
