@@ -473,9 +473,9 @@ public final class MainCanvas extends Canvas implements AdListener {
     }
 
     private void drawGame(Graphics graphics) {
-    	banner.paint2(graphics);
-        obstacles.paint3(graphics);
-        saveState.paint4(graphics);
+    	banner.paint(graphics);
+        obstacles.paint(graphics);
+        saveState.paint(graphics);
         if (!ready) {
             gameLevel.paint(graphics);
             graphics.setFont(font);

@@ -69,7 +69,7 @@ public final class FarLayerScroller {
 		}
 	}
 
-	public final void paint3(Graphics g) {
+	public final void paint(Graphics g) {
 		/* Displays the first background */
 		tiles[0].setFrame(0);
 		tiles[0].setPosition(tileX[0], tileY[0]);

@@ -48,9 +48,9 @@ public final class MidLayerScroller
     }
     
     /**
-     * paint2 reads tiles and tileX, so createTiles and resetTiles must both run before it.
+     * paint reads tiles and tileX, so createTiles and resetTiles must both run before it.
      */
-    public final void paint2(final Graphics g) {
+    public final void paint(final Graphics g) {
         this.tiles[0].setFrame(0);
         this.tiles[0].setPosition(this.tileX[0], this.tileY[0]);
         this.tiles[0].paint(g);
