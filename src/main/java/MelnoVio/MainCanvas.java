@@ -82,13 +82,13 @@ public final class MainCanvas extends Canvas implements AdListener {
 
     ApplicationMidlet midlet;
 
-    private MidLayerScroller banner;
-    private GroundScroller tracker;
+    private MidLayerScroller midLayer;
+    private GroundScroller ground;
     private InfoScreen infoScreen;
     
-    private FarLayerScroller obstacles;
-    private NearLayerScroller saveState;
-    private AdDisplay stage;
+    private FarLayerScroller farLayer;
+    private NearLayerScroller nearLayer;
+    private AdDisplay adDisplay;
     
 
     private boolean sizeOk;
@@ -159,11 +159,11 @@ public final class MainCanvas extends Canvas implements AdListener {
         this.midlet = midlet;
         this.infoScreen = new InfoScreen(this, midlet);
         this.gameLevel = new Level(this);
-		this.stage = new AdDisplay(midlet);
-        this.banner = new MidLayerScroller();
-        this.obstacles = new FarLayerScroller();
-        this.saveState = new NearLayerScroller();
-        this.tracker = new GroundScroller();
+		this.adDisplay = new AdDisplay(midlet);
+        this.midLayer = new MidLayerScroller();
+        this.farLayer = new FarLayerScroller();
+        this.nearLayer = new NearLayerScroller();
+        this.ground = new GroundScroller();
         adCounter = 0;
         try {
             bgImage = ImageScaler.scale(Image.createImage("/res/item/background/bg.png"),screenWidth,screenHeight);
@@ -242,7 +242,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 			;
 		}
 		// Icon sizes follow the same short/long side scaling as the sprites.
-		this.stage.loadIcons(this.shortSide, this.longSide);
+		this.adDisplay.loadIcons(this.shortSide, this.longSide);
 		this.loadShipImage();
 		this.loadEnemy2Image();
 		// Both enemy loaders write enemyImage, so the enemy1 image loaded last is the one kept.
@@ -255,9 +255,9 @@ public final class MainCanvas extends Canvas implements AdListener {
 		this.bulletSprite = new Sprite(bulletImage, bulletImage.getWidth(), bulletImage.getHeight());
 
 		this.gameLevel.setSprites(this.shipSprite, this.bulletSprite);
-		this.banner.createTiles();
-		this.obstacles.createTiles();
-		this.saveState.createTiles();
+		this.midLayer.createTiles();
+		this.farLayer.createTiles();
+		this.nearLayer.createTiles();
 		this.sizeOk = true;
 		if (!adVisible[1]) {
 			this.minSelection = 1;
@@ -305,9 +305,9 @@ public final class MainCanvas extends Canvas implements AdListener {
             } 
         }
         score = 0; 
-        this.gameLevel.reset(); banner.resetTiles(); this.banner.startTimer();
-        obstacles.resetTiles(); this.obstacles.startTimer(); saveState.resetTiles(); this.saveState.startTimer();
-        tracker.resetTiles(); this.tracker.startTimer();
+        this.gameLevel.reset(); midLayer.resetTiles(); this.midLayer.startTimer();
+        farLayer.resetTiles(); this.farLayer.startTimer(); nearLayer.resetTiles(); this.nearLayer.startTimer();
+        ground.resetTiles(); this.ground.startTimer();
         // Only one screen timer is created, so repeated resets do not stack tick tasks; it fires
         // every 10 ms.
         if (this.gameTimer == null) { 
@@ -437,7 +437,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 
             if (state == this.STATE_GAME) {
 				this.drawGame(graphics);
-				this.stage.drawAd(graphics);
+				this.adDisplay.drawAd(graphics);
 			}
 
 			// Ad images stay null until ads arrive or fail, and the exception from drawing null is
@@ -473,9 +473,9 @@ public final class MainCanvas extends Canvas implements AdListener {
     }
 
     private void drawGame(Graphics graphics) {
-    	banner.paint(graphics);
-        obstacles.paint(graphics);
-        saveState.paint(graphics);
+    	midLayer.paint(graphics);
+        farLayer.paint(graphics);
+        nearLayer.paint(graphics);
         if (!ready) {
             gameLevel.paint(graphics);
             graphics.setFont(font);
@@ -602,7 +602,7 @@ public final class MainCanvas extends Canvas implements AdListener {
             } else if (state == this.STATE_HELP) {
                 this.infoScreen.handleKey(keyCode);
             } else if (state == this.STATE_GAME) {
-                this.stage.handleKey(keyCode);
+                this.adDisplay.handleKey(keyCode);
             }
 
             this.refresh();
@@ -697,7 +697,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 			} else if (state == this.STATE_HELP) {
 				this.infoScreen.handlePointer(x, y);
 			} else if (state == this.STATE_GAME) {
-				this.stage.handlePointer(x, y);
+				this.adDisplay.handlePointer(x, y);
 			}
 
 		}

@@ -6,10 +6,10 @@ package unnamed;
 
 final class RefreshLoop implements Runnable {
 
-	private final AdDisplay scheduler;
+	private final AdDisplay adDisplay;
 
-	RefreshLoop(AdDisplay scheduler) {
-		this.scheduler = scheduler;
+	RefreshLoop(AdDisplay adDisplay) {
+		this.adDisplay = adDisplay;
 	}
 
 	/**
@@ -21,7 +21,7 @@ final class RefreshLoop implements Runnable {
 			try {
 
 				// Get a new ad.
-				this.scheduler.requestAd();
+				this.adDisplay.requestAd();
 
 			} catch (Exception e) {
 
