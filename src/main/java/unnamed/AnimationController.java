@@ -37,7 +37,7 @@ public final class AnimationController {
 	/**
 	 * Resetting the static offsets here clears them for every instance, not just this one.
 	 */
-	public AnimationController(Level gameState) {
+	public AnimationController(Level level) {
 		// frame sequence, not used further
 
 		int[] animation = { 0, 1, 2, 1 };

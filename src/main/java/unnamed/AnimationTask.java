@@ -8,11 +8,11 @@ import java.util.TimerTask;
 
 final class AnimationTask extends TimerTask {
 
-	private Ball animator;
+	private Ball ball;
 
 	public AnimationTask(Ball parent, Ball ball) {
 
-		this.animator = ball;
+		this.ball = ball;
 
 	}
 
@@ -24,7 +24,7 @@ final class AnimationTask extends TimerTask {
 
 		// move the ball
 
-		this.animator.updateMotion();
+		this.ball.updateMotion();
 
 		// go to the next frame of animation
 

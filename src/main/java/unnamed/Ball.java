@@ -12,7 +12,7 @@ public final class Ball {
 
 	/** Game state that owns the ball. */
 
-	private Level canvas;
+	private Level level;
 
 	/** Object that contains the entire sprite object. */
 
@@ -80,7 +80,7 @@ public final class Ball {
 
 	private int[] flyFrames = { 15 };
 
-	public Ball(Level gameState) {
+	public Ball(Level level) {
 
 		// Screens up to 320 px high move 3 px per tick, taller ones 4.
 		if (this.height <= 320) {
@@ -93,9 +93,9 @@ public final class Ball {
 
 		}
 
-		// set the canvas object
+		// set the level object
 
-		this.canvas = gameState;
+		this.level = level;
 
 	}
 
@@ -189,7 +189,7 @@ public final class Ball {
 
 	public final void updateState() {
 
-		if (canvas.game.upPressed == 1) {
+		if (level.game.upPressed == 1) {
 
 			// Each request moves one phase up to a cap of 3; a fourth request stays at 3.
 			if (phase == 0) {
@@ -292,7 +292,7 @@ public final class Ball {
 
 					sprite.setFrameSequence(idleFrames);
 
-					canvas.game.upPressed = 0;
+					level.game.upPressed = 0;
 
 					// set the state of the object to be the initialised state
 
@@ -329,22 +329,22 @@ public final class Ball {
 
 		}
 
-		canvas.bricks[MelnoVio.MainCanvas.particleIndex].launch();
+		level.shots[MelnoVio.MainCanvas.particleIndex].launch();
 
-		canvas.bricks[MelnoVio.MainCanvas.particleIndex].state = 1;
+		level.shots[MelnoVio.MainCanvas.particleIndex].state = 1;
 
 		// define the frame sequence
 
 		sprite.setFrameSequence(flyFrames);
 
 		// Each particle gets its own timer only once; it then runs every 15 ms.
-		if (canvas.bricks[MelnoVio.MainCanvas.particleIndex].timer == null) {
+		if (level.shots[MelnoVio.MainCanvas.particleIndex].timer == null) {
 
-			canvas.bricks[MelnoVio.MainCanvas.particleIndex].timer = new Timer();
+			level.shots[MelnoVio.MainCanvas.particleIndex].timer = new Timer();
 
 			// schedule the task
 
-			canvas.bricks[MelnoVio.MainCanvas.particleIndex].timer.schedule(new BallTimerTask(canvas.bricks[MelnoVio.MainCanvas.particleIndex]), 1, 15);
+			level.shots[MelnoVio.MainCanvas.particleIndex].timer.schedule(new BallTimerTask(level.shots[MelnoVio.MainCanvas.particleIndex]), 1, 15);
 
 		}
 

@@ -12,7 +12,7 @@ import java.util.TimerTask;
 		/**
 		 * The first parameter is ignored; only target is stored.
 		 */
-		public HazardFrameTask(AnimationController level, AnimationController target) {
+		public HazardFrameTask(AnimationController parent, AnimationController target) {
 			this.target = target;
 		}
 

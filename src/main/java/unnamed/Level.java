@@ -24,8 +24,8 @@ public final class Level {
 	public MainCanvas game;
 	
 	// Obstacles
-	public BallController[] bricks;
-	private static Sprite shot;
+	public BallController[] shots;
+	private static Sprite brick;
 	private  AnimationController hazard;
 	public boolean shotActive;
 	public boolean hazardActive;
@@ -87,9 +87,9 @@ public final class Level {
 		hazard = new AnimationController(this);
 
 		spawnCount = 0;
-		bricks = new BallController[40];
-		for (int i = 0; i < bricks.length; i++) {
-			bricks[i] = new BallController(this);
+		shots = new BallController[40];
+		for (int i = 0; i < shots.length; i++) {
+			shots[i] = new BallController(this);
 		}
 
 		ball = new Ball(this);
@@ -137,9 +137,9 @@ public final class Level {
 		
 
 		
-		for  (int i=0; i < bricks.length; i++){
+		for  (int i=0; i < shots.length; i++){
      		
-		    bricks[i].state = 0;
+		    shots[i].state = 0;
      	}
 		
 		// Both arms give 15 ms, so the tick period does not depend on screen size.
@@ -208,7 +208,7 @@ public final class Level {
 	
     //BALL SPRITE ///////////////////////////////////////////////////////////////
 	
-	public final void setSprites(Sprite ball, Sprite sprite) {
+	public final void setSprites(Sprite ball, Sprite bullet) {
 		// The blast image is a strip of five equal frames; explosionFrame must stay within 0..4.
 		this.explosion = new Sprite(MainCanvas.blastImage, (MainCanvas.blastImage.getWidth() / 5), MainCanvas.blastImage.getHeight());	
 		this.ball.sprite = ball;
@@ -220,14 +220,14 @@ public final class Level {
 		
 		// The whole obstacle image is used as a single frame, which is why setFrame(0) is the only
 		// valid frame.
-		shot = new Sprite(MainCanvas.obstacleImage, MainCanvas.obstacleImage.getWidth(), MainCanvas.obstacleImage.getHeight());
+		brick = new Sprite(MainCanvas.obstacleImage, MainCanvas.obstacleImage.getWidth(), MainCanvas.obstacleImage.getHeight());
 
 //////////////////////////////////////////////////////////////////////////////
 
 
-	for (int i = 0; i < bricks.length; i++) {
+	for (int i = 0; i < shots.length; i++) {
 		
-				bricks[i].sprite = sprite;
+				shots[i].sprite = bullet;
 			
 	}
 	
@@ -276,26 +276,26 @@ public final class Level {
 					//if blocks
 					if (map [row][col] == 1){
 
-					    shot.setFrame(0);
-						shot.setPosition(X, Y);
-						shot.paint(g);
+					    brick.setFrame(0);
+						brick.setPosition(X, Y);
+						brick.paint(g);
 					
 						
-						if (shot.collidesWith(ball.sprite, true)){
+						if (brick.collidesWith(ball.sprite, true)){
 						    		game.triggerGameOver(); 
 						}
 
 						
 					
-						// The last brick, index 39, is never painted or tested.
-						for (int i = 0; i < bricks.length - 1; i++) {
-							 bricks[i].paint(g);
+						// The last shot, index 39, is never painted or tested.
+						for (int i = 0; i < shots.length - 1; i++) {
+							 shots[i].paint(g);
 							
 							//HIT OBSTACLE COLLISION DETECTION
 	
-								if (shot.collidesWith(bricks[i].sprite, true) && shotActive == true){
+								if (brick.collidesWith(shots[i].sprite, true) && shotActive == true){
 									
-								       bricks[i].sprite.setVisible(false);
+								       shots[i].sprite.setVisible(false);
 
 								
 									brickCounter++;
@@ -315,15 +315,15 @@ public final class Level {
 									}
 
 									
-									   // The brick is moved off screen and shotActive is cleared,
+									   // The shot is moved off screen and shotActive is cleared,
 									   // so a shot can register at most one hit.
-									   bricks[i].x = -50;
-									   bricks[i].y = -50;
+									   shots[i].x = -50;
+									   shots[i].y = -50;
 									   shotActive = false;
 									
 								}//end collide obstacle
 							  
-							}//end bricks for loop/////////////////////////////////////////////
+							}//end shots for loop/////////////////////////////////////////////
 					
 	            }//end if = 1	
 	                
@@ -344,14 +344,14 @@ public final class Level {
 					game.triggerGameOver(); 
 	} 
 
-	for (int i = 0; i < bricks.length - 1; i++) {
-			 bricks[i].paint(g);
+	for (int i = 0; i < shots.length - 1; i++) {
+			 shots[i].paint(g);
 		
 		//HIT OBSTACLE COLLISION DETECTION
 
-		if (hazard.sprite.collidesWith(bricks[i].sprite, true)&& hazardActive == true){
+		if (hazard.sprite.collidesWith(shots[i].sprite, true)&& hazardActive == true){
 			
-			bricks[i].sprite.setVisible(false);
+			shots[i].sprite.setVisible(false);
 			obstCounter = obstCounter + 1;
 			
 			// The hazard clears a cell on its fifth hit; obstCounter is shared the same way
@@ -365,8 +365,8 @@ public final class Level {
 				
 				obstCounter = 0;
 			}
-			   bricks[i].x = -50;
-			   bricks[i].y = -50;
+			   shots[i].x = -50;
+			   shots[i].y = -50;
 			   hazardActive = false;
 			
 		}//end collide obstacle

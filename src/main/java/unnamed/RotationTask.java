@@ -8,11 +8,11 @@ import java.util.TimerTask;
 
 final class RotationTask extends TimerTask {
 
-	private Level canvas;
+	private Level level;
 
-	public RotationTask(Level parent, Level gameState) {
+	public RotationTask(Level parent, Level level) {
 
-		this.canvas = gameState;
+		this.level = level;
 
 	}
 
@@ -21,16 +21,16 @@ final class RotationTask extends TimerTask {
 		// The map scrolls and the explosion advances only while handleActive is set.
 		if (MelnoVio.MainCanvas.handleActive) {
 
-			this.canvas.scrollMap();
+			this.level.scrollMap();
 
 			// explosion
 
-			this.canvas.explosionFrame = this.canvas.explosionFrame + 1;
+			this.level.explosionFrame = this.level.explosionFrame + 1;
 
 			// The explosion frame cycles through 0 to 4.
-			if (this.canvas.explosionFrame > 4) {
+			if (this.level.explosionFrame > 4) {
 
-				this.canvas.explosionFrame = 0;
+				this.level.explosionFrame = 0;
 
 			}
 

@@ -44,7 +44,7 @@ public class PlayTest {
     public void key6FiresAShotFromTheShipThatEndsOffScreen() throws Exception {
         Emulator.play();
         Level level = Emulator.level();
-        BallController shot = level.bricks[MainCanvas.particleIndex >= 20 ? 0 : MainCanvas.particleIndex];
+        BallController shot = level.shots[MainCanvas.particleIndex >= 20 ? 0 : MainCanvas.particleIndex];
         Emulator.key(Canvas.KEY_NUM6);
         assertEquals(1, shot.state);
         assertTrue(level.shotActive && level.hazardActive);
