@@ -27,12 +27,12 @@ public final class Ball {
 	private int height = MelnoVio.Screen.height;
 
 	/**
-	 * Height of one frame.
+	 * The ship's position: x stays put, y rises in a jump and falls back to the ground line.
 	 */
 
-	public static int frameHeight;
+	public static int x;
 
-	public static int groundY;
+	public static int y;
 
 	/** Timer used to control timing animations. */
 
@@ -106,23 +106,23 @@ public final class Ball {
 	public final void reset() {
 
 		// The ship image holds eight frames stacked vertically.
-		frameHeight = MelnoVio.MainCanvas.shipImage.getHeight() / 8;
+		x = MelnoVio.MainCanvas.shipImage.getHeight() / 8;
 
 		// This assignment is always replaced by the if/else below.
 		if (width < 320) {
 
-			groundY = this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8;
+			y = this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8;
 
 		}
 
 		// Only wide, short screens use a tenth of the ship height; all others use an eighth.
 		if (this.width >= 320 && this.height <= 240) {
 
-			groundY = this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 10;
+			y = this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 10;
 
 		} else {
 
-			groundY = this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8;
+			y = this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8;
 
 		}
 
@@ -251,7 +251,7 @@ public final class Ball {
 
 			fallCount++;
 
-			groundY -= speed;
+			y -= speed;
 
 		}
 
@@ -259,7 +259,7 @@ public final class Ball {
 
 			bounceCount++;
 
-			groundY -= speed;
+			y -= speed;
 
 		}
 
@@ -267,7 +267,7 @@ public final class Ball {
 
 			pauseCount++;
 
-			groundY -= speed;
+			y -= speed;
 
 		}
 
@@ -276,9 +276,9 @@ public final class Ball {
 
 			// The ground line is screen height minus background height plus one ship frame, the
 			// same value reset gives most screens.
-			if (groundY <= this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8) {
+			if (y <= this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8) {
 
-				groundY = groundY + 3;
+				y = y + 3;
 
 				if (phase == 1) {
 
@@ -288,7 +288,7 @@ public final class Ball {
 
 				// Landing clears the jump request, phase and all counters so the next jump starts
 				// from phase 0.
-				if (groundY >= this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8) {
+				if (y >= this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8) {
 
 					sprite.setFrameSequence(idleFrames);
 

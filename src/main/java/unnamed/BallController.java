@@ -50,9 +50,9 @@ public final class BallController {
 
 	public final void launch() {
 
-		x = Ball.frameHeight + Ball.sprite.getWidth();
+		x = Ball.x + Ball.sprite.getWidth();
 
-		y = Ball.groundY + (Ball.sprite.getHeight() - sprite.getHeight()) / 2;
+		y = Ball.y + (Ball.sprite.getHeight() - sprite.getHeight()) / 2;
 
 		level.shotActive = true;
 

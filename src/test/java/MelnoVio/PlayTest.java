@@ -28,15 +28,15 @@ public class PlayTest {
     public void key4JumpsAndEachPressInTheAirLiftsFurther() throws Exception {
         Emulator.start().reset();
         Ball ball = Emulator.level().ball;
-        int ground = Ball.groundY;
+        int ground = Ball.y;
         Emulator.key(Canvas.KEY_NUM4);
         assertEquals(1, ball.phase);
-        Emulator.waitFor("the ship to rise", () -> Ball.groundY < ground);
+        Emulator.waitFor("the ship to rise", () -> Ball.y < ground);
         Emulator.key(Canvas.KEY_NUM4);
         assertEquals(2, ball.phase);
         Emulator.key(Canvas.KEY_NUM4);
         assertEquals(3, ball.phase);
-        Emulator.waitFor("the ship to land", () -> ball.phase == 0 && Ball.groundY == ground);
+        Emulator.waitFor("the ship to land", () -> ball.phase == 0 && Ball.y == ground);
         assertEquals(0, Emulator.canvas.upPressed);
     }
 
@@ -49,8 +49,8 @@ public class PlayTest {
         assertEquals(1, shot.state);
         assertTrue(level.shotActive && level.hazardActive);
         // The shot's timer may already have moved it on from the ship's nose.
-        assertTrue(shot.x >= Ball.frameHeight + Ball.sprite.getWidth() && shot.x <= Screen.width);
-        assertEquals(Ball.groundY + (Ball.sprite.getHeight() - shot.sprite.getHeight()) / 2, shot.y);
+        assertTrue(shot.x >= Ball.x + Ball.sprite.getWidth() && shot.x <= Screen.width);
+        assertEquals(Ball.y + (Ball.sprite.getHeight() - shot.sprite.getHeight()) / 2, shot.y);
         Emulator.waitFor("the shot to end", () -> shot.state == 0);
     }
 
