@@ -63,9 +63,9 @@ public final class MainCanvas extends Canvas implements AdListener {
     public static Image shipImage;
     public static Image blastImage;
     public static Image bgImage;
-    public static Image bgImageLevel1;
-    public static Image bgImageLevel2;
-    public static Image bgImageLevel3;
+    public static Image farLayerImage;
+    public static Image nearLayerImage;
+    public static Image groundImage;
     public static Image obstacleImage;
     public static Image bulletImage;
     public static Image enemyImage;
@@ -171,19 +171,19 @@ public final class MainCanvas extends Canvas implements AdListener {
 			;
 		}
         try {
-			bgImageLevel1= ImageScaler.scale(Image.createImage("/res/item/background/bg_1.png"),screenWidth,screenHeight);
+			farLayerImage= ImageScaler.scale(Image.createImage("/res/item/background/bg_1.png"),screenWidth,screenHeight);
 		} catch (Exception e) {
 			;
 		}
         try {
-			bgImageLevel2= ImageScaler.scale(Image.createImage("/res/item/background/bg_2.png"),screenWidth,screenHeight);
+			nearLayerImage= ImageScaler.scale(Image.createImage("/res/item/background/bg_2.png"),screenWidth,screenHeight);
 		} catch (Exception e) {
 			;
 		}
         try {
 			// Only this layer is scaled to a fraction of the screen height: 0.41875 of 320 is 134
 			// pixels.
-			bgImageLevel3= ImageScaler.scale(Image.createImage("/res/item/background/bg_3.png"),screenWidth,(int)(0.41875 * screenHeight));
+			groundImage= ImageScaler.scale(Image.createImage("/res/item/background/bg_3.png"),screenWidth,(int)(0.41875 * screenHeight));
 		} catch (Exception e) {
 			;
 		}

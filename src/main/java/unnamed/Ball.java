@@ -111,18 +111,18 @@ public final class Ball {
 		// This assignment is always replaced by the if/else below.
 		if (width < 320) {
 
-			y = this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8;
+			y = this.height - MelnoVio.MainCanvas.groundImage.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8;
 
 		}
 
 		// Only wide, short screens use a tenth of the ship height; all others use an eighth.
 		if (this.width >= 320 && this.height <= 240) {
 
-			y = this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 10;
+			y = this.height - MelnoVio.MainCanvas.groundImage.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 10;
 
 		} else {
 
-			y = this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8;
+			y = this.height - MelnoVio.MainCanvas.groundImage.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8;
 
 		}
 
@@ -276,7 +276,7 @@ public final class Ball {
 
 			// The ground line is screen height minus background height plus one ship frame, the
 			// same value reset gives most screens.
-			if (y <= this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8) {
+			if (y <= this.height - MelnoVio.MainCanvas.groundImage.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8) {
 
 				y = y + 3;
 
@@ -288,7 +288,7 @@ public final class Ball {
 
 				// Landing clears the jump request, phase and all counters so the next jump starts
 				// from phase 0.
-				if (y >= this.height - MelnoVio.MainCanvas.bgImageLevel3.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8) {
+				if (y >= this.height - MelnoVio.MainCanvas.groundImage.getHeight() + MelnoVio.MainCanvas.shipImage.getHeight() / 8) {
 
 					sprite.setFrameSequence(idleFrames);
 

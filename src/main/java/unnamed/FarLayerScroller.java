@@ -38,9 +38,9 @@ public final class FarLayerScroller {
 
 		for (int i = 0; i < tileCount; i++) {
 			// The whole image is used as a single frame, so setFrame(0) is the only valid frame.
-			tiles[i] = new Sprite(MainCanvas.bgImageLevel1,
-								  MainCanvas.bgImageLevel1.getWidth(),
-								  MainCanvas.bgImageLevel1.getHeight());
+			tiles[i] = new Sprite(MainCanvas.farLayerImage,
+								  MainCanvas.farLayerImage.getWidth(),
+								  MainCanvas.farLayerImage.getHeight());
 		}
 
 	}
@@ -63,7 +63,7 @@ public final class FarLayerScroller {
 			tileX[i] = pos;
 			tileY[i] = 0;
 
-			// Spacing uses the width of bgImage, not bgImageLevel1. If the two images differ in
+			// Spacing uses the width of bgImage, not farLayerImage. If the two images differ in
 			// width, the tiles will overlap or leave gaps.
 			pos += MainCanvas.bgImage.getWidth();
 		}

@@ -36,9 +36,9 @@ public final class NearLayerScroller {
 		// Create the Near Layer sprites
 		for (int i = 0; i < tileCount; i++) {
 			// The whole image is used as a single frame, so setFrame(0) is the only valid frame.
-			tiles[i] = new Sprite(MainCanvas.bgImageLevel2,
-								  MainCanvas.bgImageLevel2.getWidth(),
-								  MainCanvas.bgImageLevel2.getHeight());
+			tiles[i] = new Sprite(MainCanvas.nearLayerImage,
+								  MainCanvas.nearLayerImage.getWidth(),
+								  MainCanvas.nearLayerImage.getHeight());
 		}
 
 	}
@@ -61,7 +61,7 @@ public final class NearLayerScroller {
 			tileX[i] = pos;
 			tileY[i] = 0;
 
-			// Spacing uses the width of bgImage, not bgImageLevel2, the same way as the far layer.
+			// Spacing uses the width of bgImage, not nearLayerImage, the same way as the far layer.
 			pos += MainCanvas.bgImage.getWidth();
 		}
 	}
