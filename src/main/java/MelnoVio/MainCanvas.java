@@ -110,7 +110,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 		/** The level being played; Level picks its map by it. */
 		public static int levelNumber = 1;
 		/** The next slot of the ball's ring of shots. */
-		public static int particleIndex = 0;
+		public static int shotIndex = 0;
 		private int shortSide = 0;
 		private int longSide = 0;
 		
@@ -589,7 +589,7 @@ public final class MainCanvas extends Canvas implements AdListener {
             default:
                 break;
             case 54:
-                this.gameLevel.ball.spawnParticle();
+                this.gameLevel.ball.fireShot();
                 break;
            
         }

@@ -317,38 +317,38 @@ public final class Ball {
 	}
 
 	/**
-	 * Adds a new particle.
+	 * Fires a new shot.
 	 */
 
-	public final void spawnParticle() {
+	public final void fireShot() {
 
-		// Particles are reused in a ring of 20 slots.
-		if (MelnoVio.MainCanvas.particleIndex >= 20) {
+		// Shots are reused in a ring of 20 slots.
+		if (MelnoVio.MainCanvas.shotIndex >= 20) {
 
-			MelnoVio.MainCanvas.particleIndex = 0;
+			MelnoVio.MainCanvas.shotIndex = 0;
 
 		}
 
-		level.shots[MelnoVio.MainCanvas.particleIndex].launch();
+		level.shots[MelnoVio.MainCanvas.shotIndex].launch();
 
-		level.shots[MelnoVio.MainCanvas.particleIndex].state = 1;
+		level.shots[MelnoVio.MainCanvas.shotIndex].state = 1;
 
 		// define the frame sequence
 
 		sprite.setFrameSequence(flyFrames);
 
-		// Each particle gets its own timer only once; it then runs every 15 ms.
-		if (level.shots[MelnoVio.MainCanvas.particleIndex].timer == null) {
+		// Each shot gets its own timer only once; it then runs every 15 ms.
+		if (level.shots[MelnoVio.MainCanvas.shotIndex].timer == null) {
 
-			level.shots[MelnoVio.MainCanvas.particleIndex].timer = new Timer();
+			level.shots[MelnoVio.MainCanvas.shotIndex].timer = new Timer();
 
 			// schedule the task
 
-			level.shots[MelnoVio.MainCanvas.particleIndex].timer.schedule(new BallTimerTask(level.shots[MelnoVio.MainCanvas.particleIndex]), 1, 15);
+			level.shots[MelnoVio.MainCanvas.shotIndex].timer.schedule(new BallTimerTask(level.shots[MelnoVio.MainCanvas.shotIndex]), 1, 15);
 
 		}
 
-		MelnoVio.MainCanvas.particleIndex++;
+		MelnoVio.MainCanvas.shotIndex++;
 
 	}
 

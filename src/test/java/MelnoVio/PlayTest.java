@@ -44,7 +44,7 @@ public class PlayTest {
     public void key6FiresAShotFromTheShipThatEndsOffScreen() throws Exception {
         Emulator.play();
         Level level = Emulator.level();
-        BallController shot = level.shots[MainCanvas.particleIndex >= 20 ? 0 : MainCanvas.particleIndex];
+        BallController shot = level.shots[MainCanvas.shotIndex >= 20 ? 0 : MainCanvas.shotIndex];
         Emulator.key(Canvas.KEY_NUM6);
         assertEquals(1, shot.state);
         assertTrue(level.shotActive && level.hazardActive);
@@ -57,11 +57,11 @@ public class PlayTest {
     @Test
     public void tapsOnTheLeftAndRightHalvesJumpAndFire() throws Exception {
         Emulator.play();
-        int shots = MainCanvas.particleIndex;
+        int shots = MainCanvas.shotIndex;
         Emulator.canvas.pointerPressed(60, 160);
         assertEquals(1, Emulator.level().ball.phase);
         Emulator.canvas.pointerPressed(180, 160);
-        assertEquals(shots % 20 + 1, MainCanvas.particleIndex);
+        assertEquals(shots % 20 + 1, MainCanvas.shotIndex);
     }
 
     @Test
