@@ -97,7 +97,7 @@ public final class MainCanvas extends Canvas implements AdListener {
     public static boolean nextLevel = false;
     public static boolean handleActive = false;
     public int upPressed= 0;
-    public static int STATE_GAME = 3;
+    public static int STATE_AD = 3;
     
 		
 
@@ -435,7 +435,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 				this.infoScreen.paint(graphics);
 			}
 
-            if (state == this.STATE_GAME) {
+            if (state == this.STATE_AD) {
 				this.drawGame(graphics);
 				this.adDisplay.drawAd(graphics);
 			}
@@ -513,14 +513,14 @@ public final class MainCanvas extends Canvas implements AdListener {
 	}
 
     /**
-     * Without a loaded ad image the game falls back to the help state (2).
+     * Without a loaded ad image the game falls back to the help state.
      */
-    static void startGame() {
+    static void showAd() {
 		if (AdDisplay.adImage != null) {
 			handleActive = false;
-			state = STATE_GAME;
+			state = STATE_AD;
 		} else {
-			state = 2;
+			state = STATE_HELP;
 		}
 
 	}
@@ -601,7 +601,7 @@ public final class MainCanvas extends Canvas implements AdListener {
                 this.handleKey(keyCode);
             } else if (state == this.STATE_HELP) {
                 this.infoScreen.handleKey(keyCode);
-            } else if (state == this.STATE_GAME) {
+            } else if (state == this.STATE_AD) {
                 this.adDisplay.handleKey(keyCode);
             }
 
@@ -696,7 +696,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 				handleActive = true;
 			} else if (state == this.STATE_HELP) {
 				this.infoScreen.handlePointer(x, y);
-			} else if (state == this.STATE_GAME) {
+			} else if (state == this.STATE_AD) {
 				this.adDisplay.handlePointer(x, y);
 			}
 

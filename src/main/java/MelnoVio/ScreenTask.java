@@ -31,7 +31,7 @@ final class ScreenTask extends TimerTask {
             this.endTicks = 0;
         } else if (++this.endTicks > OVERLAY_TICKS) {
             this.endTicks = 0;
-            MainCanvas.startGame();
+            MainCanvas.showAd();
         }
         this.canvas.refresh();
     }

@@ -391,7 +391,7 @@ public final class Level {
 	                    	if (AdDisplay.adImage != null){
 
 	                    		MainCanvas.handleActive = false;
-	                    		MainCanvas.state = MainCanvas.STATE_GAME;
+	                    		MainCanvas.state = MainCanvas.STATE_AD;
 						   
 						  }
 	                    	

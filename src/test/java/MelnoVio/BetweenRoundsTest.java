@@ -22,7 +22,7 @@ public class BetweenRoundsTest {
         Emulator.opened.clear();
         Emulator.canvas.triggerGameOver();
         assertEquals(MainCanvas.STATE_MENU, MainCanvas.state);
-        Emulator.waitFor("the interstitial ad", () -> MainCanvas.state == MainCanvas.STATE_GAME);
+        Emulator.waitFor("the interstitial ad", () -> MainCanvas.state == MainCanvas.STATE_AD);
     }
 
     @Test
@@ -57,7 +57,7 @@ public class BetweenRoundsTest {
         Image ad = AdDisplay.adImage;
         AdDisplay.adImage = null;
         try {
-            MainCanvas.startGame();
+            MainCanvas.showAd();
             assertEquals(MainCanvas.STATE_HELP, MainCanvas.state);
         } finally {
             AdDisplay.adImage = ad;

@@ -29,7 +29,7 @@ public class LevelEndTest {
             Thread.sleep(200);
             assertFalse(MainCanvas.gameOver);
             assertFalse(MainCanvas.handleActive);
-            assertEquals(MainCanvas.STATE_GAME, MainCanvas.state);
+            assertEquals(MainCanvas.STATE_AD, MainCanvas.state);
             Emulator.key(-7);
             assertEquals(MainCanvas.STATE_HELP, MainCanvas.state);
             Emulator.tap(120, 160);
