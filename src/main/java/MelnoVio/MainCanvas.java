@@ -131,14 +131,14 @@ public final class MainCanvas extends Canvas implements AdListener {
         if (this.screenHeight <= 320) {
 			
 			
-			this.font = Font.getFont(32, 1, 0);
+			this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 			this.adOffset = 15;
 			
 			
 
 		} else {
 
-			this.font = Font.getFont(32, 1, 16);
+			this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 			this.adOffset = 0;
 
 		}
@@ -534,8 +534,7 @@ public final class MainCanvas extends Canvas implements AdListener {
    
 
     /**
-     * Negative codes are the device soft keys and the direction and fire keys; 52, 53 and 54 are
-     * the digit keys 4, 5 and 6.
+     * Negative codes are the device soft keys and the direction and fire keys.
      */
     private void handleKey(int keyCode) {
         switch (keyCode) {
@@ -581,14 +580,14 @@ public final class MainCanvas extends Canvas implements AdListener {
                     handleActive = true;
                 }
                 break;
-            case 52:
-                // Key 4 falls through to the 53 and default cases, which do nothing more.
+            case KEY_NUM4:
+                // Key 4 falls through to the key 5 and default cases, which do nothing more.
                 upPressed = 1;
                 handleUp();
-            case 53:
+            case KEY_NUM5:
             default:
                 break;
-            case 54:
+            case KEY_NUM6:
                 this.gameLevel.ball.fireShot();
                 break;
            
@@ -668,7 +667,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 						System.out.println("We are in calculate handle ok");
 						handleActive = true;
 						this.selection = 1;
-						this.handleKey(54);
+						this.handleKey(KEY_NUM6);
 						this.handleSelect();
 					} else if (x < this.screenWidth / 2 && y > 50 - this.adOffset
 							&& y < this.screenHeight - 50 + this.adOffset) {
