@@ -410,17 +410,15 @@ public final class MainCanvas extends Canvas implements AdListener {
     public final void paint(Graphics graphics) {
         if (!this.sizeOk) {
             handleActive = false;
-            Graphics screen = graphics;
-            MainCanvas canvas = this;
             int width = this.getWidth();
-            int height = canvas.getHeight();
-            screen.setColor(25, 25, 25);
-            screen.fillRect(0, 0, width, height);
-            screen.setColor(255, 255, 255);
-            screen.drawString("screen orientation change", width / 2, 55, 17);
-            screen.drawString("is not supported", width / 2, 75, 17);
-            screen.drawString("Please switch back to", width / 2, 95, 17);
-            screen.drawString("previous screen orientation", width / 2, 115, 17);
+            int height = this.getHeight();
+            graphics.setColor(25, 25, 25);
+            graphics.fillRect(0, 0, width, height);
+            graphics.setColor(255, 255, 255);
+            graphics.drawString("screen orientation change", width / 2, 55, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString("is not supported", width / 2, 75, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString("Please switch back to", width / 2, 95, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString("previous screen orientation", width / 2, 115, Graphics.TOP | Graphics.HCENTER);
         } else {
             graphics.setColor(255, 255, 255);
             graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
@@ -431,7 +429,7 @@ public final class MainCanvas extends Canvas implements AdListener {
             if (state == this.STATE_MENU) {
 				this.drawGame(graphics);
 			} else if (state == this.STATE_HELP) {
-				graphics.drawImage(this.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+				graphics.drawImage(this.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 				this.infoScreen.paint(graphics);
 			}
 
@@ -451,15 +449,15 @@ public final class MainCanvas extends Canvas implements AdListener {
 				}
 
 				if (adVisible[0]) {
-					// Anchor 36 (BOTTOM|LEFT) puts the top banner's bottom edge 50 pixels down,
+					// The BOTTOM | LEFT anchor puts the top banner's bottom edge 50 pixels down,
 					// minus adOffset on small screens.
-					graphics.drawImage(AdBanners.nextAdImage, 0, 50 - this.adOffset, 36);
+					graphics.drawImage(AdBanners.nextAdImage, 0, 50 - this.adOffset, Graphics.BOTTOM | Graphics.LEFT);
 				}
 
 				if (adVisible[1]) {
-					// Anchor 20 (TOP|LEFT) puts the bottom banner's top 50 pixels above the bottom
+					// The TOP | LEFT anchor puts the bottom banner's top 50 pixels above the bottom
 					// edge, plus adOffset.
-					graphics.drawImage(AdBanners.adImage, 0, this.screenHeight - 50 + this.adOffset, 20);
+					graphics.drawImage(AdBanners.adImage, 0, this.screenHeight - 50 + this.adOffset, Graphics.TOP | Graphics.LEFT);
 				}
 			} catch (Exception e) {
 				;
@@ -467,7 +465,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 
 			graphics.drawImage(ImageScaler.exitIcon,
 					(this.screenWidth - ImageScaler.exitIcon.getWidth()) , (this.screenHeight - ImageScaler.exitIcon.getHeight() ),
-					20);
+					Graphics.TOP | Graphics.LEFT);
         }
 
     }
@@ -482,22 +480,22 @@ public final class MainCanvas extends Canvas implements AdListener {
             graphics.setColor(255, 255, 255);
             // The score is drawn only while the ready overlay is not shown.
             graphics.drawString(new StringBuffer().append("SCORE :").append((int) score).append("").toString(), 2, 50,
-                    20);
+                    Graphics.TOP | Graphics.LEFT);
         }
 
         if (ready) {
             // The ready image is positioned using the game-over image height; both are scaled to
             // the same size.
-            graphics.drawImage(readyImage, this.screenWidth / 2, this.screenHeight / 2 - gameOverImage.getHeight() / 2, 3);
+            graphics.drawImage(readyImage, this.screenWidth / 2, this.screenHeight / 2 - gameOverImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         } else if (!ready && !handleActive && !gameOver && !nextLevel && !this.intro) {
-            graphics.drawImage(this.pauseImage, this.screenWidth / 2, this.screenHeight / 2 - this.pauseImage.getHeight() / 2, 3);
+            graphics.drawImage(this.pauseImage, this.screenWidth / 2, this.screenHeight / 2 - this.pauseImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         } else if (gameOver) {
-            graphics.drawImage(gameOverImage, this.screenWidth / 2, this.screenHeight / 2 - gameOverImage.getHeight() / 2, 3);
+            graphics.drawImage(gameOverImage, this.screenWidth / 2, this.screenHeight / 2 - gameOverImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         } else if (nextLevel) {
             graphics.drawImage(nextLevelImage, this.screenWidth / 2,
-            		this.screenHeight / 2 - nextLevelImage.getHeight() / 2, 3);
+            		this.screenHeight / 2 - nextLevelImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         } else if (intro) {
-			graphics.drawImage(this.messageImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+			graphics.drawImage(this.messageImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 		}
 
         graphics.setColor(255, 255, 255);
