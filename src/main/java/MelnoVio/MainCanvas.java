@@ -219,7 +219,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 			;
 		}
 		try {
-			this.adFallbackImage = ImageScaler.scale(Image.createImage("/res/add.png"), this.screenWidth, 50);
+			this.adFallbackImage = ImageScaler.scale(Image.createImage("/res/add.png"), this.screenWidth, adHeight);
 		} catch (Exception e) {
 			;
 		}
@@ -444,20 +444,20 @@ public final class MainCanvas extends Canvas implements AdListener {
 				if (this.selection == this.baseSelection + 1) {
 					graphics.setColor(246, 234, 46);
 					// The yellow bar highlights the bottom banner when it is the selected item.
-					graphics.fillRect(0, this.screenHeight - 50 - 2 + this.adOffset, AdBanners.nextAdImage.getWidth(),
+					graphics.fillRect(0, this.screenHeight - adHeight - 2 + this.adOffset, AdBanners.nextAdImage.getWidth(),
 							AdBanners.nextAdImage.getHeight());
 				}
 
 				if (adVisible[0]) {
 					// The BOTTOM | LEFT anchor puts the top banner's bottom edge 50 pixels down,
 					// minus adOffset on small screens.
-					graphics.drawImage(AdBanners.nextAdImage, 0, 50 - this.adOffset, Graphics.BOTTOM | Graphics.LEFT);
+					graphics.drawImage(AdBanners.nextAdImage, 0, adHeight - this.adOffset, Graphics.BOTTOM | Graphics.LEFT);
 				}
 
 				if (adVisible[1]) {
 					// The TOP | LEFT anchor puts the bottom banner's top 50 pixels above the bottom
 					// edge, plus adOffset.
-					graphics.drawImage(AdBanners.adImage, 0, this.screenHeight - 50 + this.adOffset, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(AdBanners.adImage, 0, this.screenHeight - adHeight + this.adOffset, Graphics.TOP | Graphics.LEFT);
 				}
 			} catch (Exception e) {
 				;
@@ -479,7 +479,7 @@ public final class MainCanvas extends Canvas implements AdListener {
             graphics.setFont(font);
             graphics.setColor(255, 255, 255);
             // The score is drawn only while the ready overlay is not shown.
-            graphics.drawString(new StringBuffer().append("SCORE :").append((int) score).append("").toString(), 2, 50,
+            graphics.drawString(new StringBuffer().append("SCORE :").append((int) score).append("").toString(), 2, adHeight,
                     Graphics.TOP | Graphics.LEFT);
         }
 
@@ -642,7 +642,7 @@ public final class MainCanvas extends Canvas implements AdListener {
         if (this.sizeOk) {
         	if (this.intro) {
 				// Taps between the two banners count as play; taps on the banners open the ad.
-				if (y < this.screenHeight - 50 + this.adOffset && y >= 50 - this.adOffset) {
+				if (y < this.screenHeight - adHeight + this.adOffset && y >= adHeight - this.adOffset) {
 					
 					this.intro = false;
 					ready  = true;
@@ -658,17 +658,17 @@ public final class MainCanvas extends Canvas implements AdListener {
 						&& y > this.screenHeight - ImageScaler.exitIcon.getHeight()) {
 					handleActive = false;
 					this.midlet.exit();
-				} else if (y < this.screenHeight - 50 + this.adOffset && y >= 50 - this.adOffset) {
+				} else if (y < this.screenHeight - adHeight + this.adOffset && y >= adHeight - this.adOffset) {
 
-					if (x > this.screenWidth / 2 && y > 50 - this.adOffset
-							&& y < this.screenHeight - 50 + this.adOffset) {
+					if (x > this.screenWidth / 2 && y > adHeight - this.adOffset
+							&& y < this.screenHeight - adHeight + this.adOffset) {
 						System.out.println("We are in calculate handle ok");
 						handleActive = true;
 						this.selection = 1;
 						this.handleKey(KEY_NUM6);
 						this.handleSelect();
-					} else if (x < this.screenWidth / 2 && y > 50 - this.adOffset
-							&& y < this.screenHeight - 50 + this.adOffset) {
+					} else if (x < this.screenWidth / 2 && y > adHeight - this.adOffset
+							&& y < this.screenHeight - adHeight + this.adOffset) {
 						System.out.println("We are in calculate handle up");
 						handleActive = true;
 						this.selection = 1;

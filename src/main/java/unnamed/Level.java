@@ -116,7 +116,7 @@ public final class Level {
 			
 			// width/2 - width/2 is always 0, so the map starts at the left edge.
 			mapOffsetX = width/2 - width/2;	
-			mapOffsetY = (height - 50 + MainCanvas.adOffset ) - 3*MainCanvas.obstacleImage.getHeight()/2;
+			mapOffsetY = (height - MainCanvas.adHeight + MainCanvas.adOffset ) - 3*MainCanvas.obstacleImage.getHeight()/2;
 			
 		} 
 		
@@ -124,14 +124,14 @@ public final class Level {
 		// values set just above with the same formula.
 		if (width >=240 && height >= 320){
 		           mapOffsetX = width/2 - width/2;	
-					mapOffsetY = (height - 50 + MainCanvas.adOffset) - 3*MainCanvas.obstacleImage.getHeight()/2 ;
+					mapOffsetY = (height - MainCanvas.adHeight + MainCanvas.adOffset) - 3*MainCanvas.obstacleImage.getHeight()/2 ;
 			
 		} 
 		
 		else {
 
 			mapOffsetX = width/2 - width/2;	
-			mapOffsetY = (height - 50 + MainCanvas.adOffset) - MainCanvas.obstacleImage.getHeight();	
+			mapOffsetY = (height - MainCanvas.adHeight + MainCanvas.adOffset) - MainCanvas.obstacleImage.getHeight();	
 
 		}
 		
