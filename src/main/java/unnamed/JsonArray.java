@@ -17,32 +17,32 @@ public final class JsonArray
         this();
         // The first call's result is discarded; the reader is expected to be positioned on the
         // opening '['.
-        reader.current();
+        reader.nextNonBlank();
         // An empty array "[]" returns with no elements.
-        if (reader.current() == ']') {
+        if (reader.nextNonBlank() == ']') {
             return;
         }
-        reader.advance();
+        reader.back();
         while (true) {
-            if (reader.current() == ',') {
-                reader.advance();
+            if (reader.nextNonBlank() == ',') {
+                reader.back();
                 // An element that is empty, as in "[,1]", is stored as null.
                 this.items.addElement(null);
             }
             else {
-                reader.advance();
+                reader.back();
                 this.items.addElement(reader.readValue());
             }
-            switch (reader.current()) {
+            switch (reader.nextNonBlank()) {
                 // A ';' is accepted as a separator just like ','.
                 case ';':
                 case ',': {
                     // This test cannot be true inside the ',' or ';' case, so the reader always
                     // advances.
-                    if (reader.current() == ']') {
+                    if (reader.nextNonBlank() == ']') {
                         return;
                     }
-                    reader.advance();
+                    reader.back();
                     continue;
                 }
                 case ']': {

@@ -14,7 +14,7 @@ public final class JsonReader {
 
     /**
      * Returns the next character and moves past it; 0 past the end, where the index still moves
-     * so that advance() stays in step.
+     * so that back() stays in step.
      */
     private char next() {
         char c = this.index < this.text.length() ? this.text.charAt(this.index) : 0;
@@ -25,7 +25,7 @@ public final class JsonReader {
     /**
      * Returns the next non-blank character and moves past it; 0 at the end.
      */
-    public final char current() {
+    public final char nextNonBlank() {
         char c;
         do {
             c = this.next();
@@ -36,7 +36,7 @@ public final class JsonReader {
     /**
      * Steps back one character.
      */
-    public final void advance() {
+    public final void back() {
         this.index--;
     }
 
@@ -44,12 +44,12 @@ public final class JsonReader {
      * Reads the next value: a string, a number, true, false, null (as null) or an array.
      */
     public final Object readValue() throws JsonParseException {
-        char c = this.current();
+        char c = this.nextNonBlank();
         if (c == '"' || c == '\'') {
             return this.readString(c);
         }
         if (c == '[') {
-            this.advance();
+            this.back();
             return new JsonArray(this);
         }
         StringBuffer buffer = new StringBuffer();
@@ -57,7 +57,7 @@ public final class JsonReader {
             buffer.append(c);
             c = this.next();
         }
-        this.advance();
+        this.back();
         String token = buffer.toString();
         if (token.equals("true")) {
             return Boolean.TRUE;
