@@ -39,34 +39,30 @@ public final class BitmapFont {
         int length = text.length();
         // Fixed selectors: 6 takes the half-glyph vertical offset and 5 takes the centred
         // horizontal branch below.
-        int n = 6;
-        int n2 = 5;
-        int n3 = y;
-        int n4 = x;
-        int n5 = length;
-        BitmapFont bitmapFont = this;
-        if (n == 1) {
-            bitmapFont.textY = n3;
-        } else if (n == 2) {
-            bitmapFont.textY = n3 + 8;
-        } else if (n == 6) {
-            bitmapFont.textY = n3 + 4;
+        int vertical = 6;
+        int horizontal = 5;
+        if (vertical == 1) {
+            this.textY = y;
+        } else if (vertical == 2) {
+            this.textY = y + 8;
+        } else if (vertical == 6) {
+            this.textY = y + 4;
         }
-        if (n2 == 3) {
-            bitmapFont.textX = n4;
-        } else if (n2 == 4) {
-            bitmapFont.textX = n4 - n5 * 6;
-        } else if (n2 == 5) {
+        if (horizontal == 3) {
+            this.textX = x;
+        } else if (horizontal == 4) {
+            this.textX = x - length * 6;
+        } else if (horizontal == 5) {
             // Centres on x using 6 pixels per character, e.g. 10 characters start 30 pixels left
             // of x.
-            bitmapFont.textX = n4 - n5 * 6 / 2;
+            this.textX = x - length * 6 / 2;
         }
         for (int i = 0; i < text.length(); ++i) {
             // A character missing from the charset gives -1 here, which setFrame rejects with an
             // exception.
-            int n6 = this.charset.indexOf(text.charAt(i));
+            int frame = this.charset.indexOf(text.charAt(i));
             this.glyphSprite.setRefPixelPosition(this.textX + i * 6, this.textY);
-            this.glyphSprite.setFrame(n6);
+            this.glyphSprite.setFrame(frame);
             this.glyphSprite.paint(graphics);
         }
     }
