@@ -340,10 +340,7 @@ public final class MainCanvas extends Canvas implements AdListener {
                 adjustedHeight -= adjustedHeight % 4;
             }
 
-            Image image = Image.createImage("/res/item/gameObjects/ship.png");
-            Image scaledImage = ImageScaler.scale(image, adjustedWidth, adjustedHeight);
-
-            shipImage = scaledImage;
+            shipImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/ship.png"), adjustedWidth, adjustedHeight);
         } catch (Exception e) {
         }
     }
@@ -361,9 +358,7 @@ public final class MainCanvas extends Canvas implements AdListener {
                 adjustedWidth -= adjustedWidth % 5;
             }
 
-            Image image = Image.createImage("/res/item/gameObjects/blast.png");
-            Image scaledImage = ImageScaler.scale(image, adjustedWidth, adjustedHeight);
-            blastImage = scaledImage;
+            blastImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/blast.png"), adjustedWidth, adjustedHeight);
         } catch (Exception e) {
         }
     }
@@ -380,9 +375,7 @@ public final class MainCanvas extends Canvas implements AdListener {
                 adjustedWidth -= adjustedWidth % 2;
             }
 
-            Image image = Image.createImage("/res/item/gameObjects/enemy2.png");
-            Image scaledImage = ImageScaler.scale(image, adjustedWidth, adjustedHeight);
-            enemyImage = scaledImage;
+            enemyImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/enemy2.png"), adjustedWidth, adjustedHeight);
         } catch (Exception e) {
         }
     }
@@ -399,9 +392,7 @@ public final class MainCanvas extends Canvas implements AdListener {
                 adjustedWidth -= adjustedWidth % 2;
             }
 
-            Image image = Image.createImage("/res/item/gameObjects/enemy1.png");
-            Image scaledImage = ImageScaler.scale(image, adjustedWidth, adjustedHeight);
-            enemyImage = scaledImage;
+            enemyImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/enemy1.png"), adjustedWidth, adjustedHeight);
         } catch (Exception e) {
         }
     }

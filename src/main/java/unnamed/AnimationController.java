@@ -38,10 +38,6 @@ public final class AnimationController {
 	 * Resetting the static offsets here clears them for every instance, not just this one.
 	 */
 	public AnimationController(Level level) {
-		// frame sequence, not used further
-
-		int[] animation = { 0, 1, 2, 1 };
-
 		// set the state of the object to be the initialised state
 
 		state = 0;
